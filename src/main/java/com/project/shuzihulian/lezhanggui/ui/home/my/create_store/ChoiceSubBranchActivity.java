@@ -1,0 +1,194 @@
+package com.project.shuzihulian.lezhanggui.ui.home.my.create_store;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.project.shuzihulian.lezhanggui.BaseActivity;
+import com.project.shuzihulian.lezhanggui.R;
+import com.project.shuzihulian.lezhanggui.bean.SubBranchBean;
+import com.project.shuzihulian.lezhanggui.recyclerview.OnClickItemListener;
+import com.project.shuzihulian.lezhanggui.utils.GsonUtils;
+import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
+import com.project.shuzihulian.lezhanggui.utils.PopuLoadingUtils;
+import com.project.shuzihulian.lezhanggui.utils.ToastUtils;
+import com.project.shuzihulian.lezhanggui.utils.UrlUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Picks a branch of the bank named by the "lbnkCdNm" and "lbnkAddNm" extras. It returns the
+ * branch's lbnkNm as "bankName" and its "lbnkNo" with RESULT_OK.
+ */
+public class ChoiceSubBranchActivity extends BaseActivity {
+    @BindView(R.id.edit_input_condition)
+    EditText editInputCondition;
+    @BindView(R.id.recycler_bank_list)
+    RecyclerView recyclerBankList;
+    private SubBranchAdapter adapter;
+    /**
+     * OkHttp callbacks arrive off the main thread, so all view and adapter updates are posted
+     * through this main-looper handler.
+     */
+    Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * Null until a code "200" response arrives. Search and reset do nothing meanwhile.
+     */
+    private SubBranchBean allBankName;
+    private String lbnkCdNm;
+    private String lbnkAddNm;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_choice_openbank;
+    }
+
+    @Override
+    public void init() {
+        // The request in initViews sends these two values, so they must be read before it runs. A
+        // missing extra is sent as null.
+        lbnkCdNm = getIntent().getStringExtra("lbnkCdNm");
+        lbnkAddNm = getIntent().getStringExtra("lbnkAddNm");
+        ToastUtils.init(this);
+    }
+
+    @Override
+    public void initViews() {
+        setTitle("选择开户银行");
+        setStatusBarColor(R.color.transparent);
+
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerBankList.setLayoutManager(manager);
+        adapter = new SubBranchAdapter(this, new ArrayList<>());
+        recyclerBankList.setAdapter(adapter);
+        adapter.setOnClickItemListener(new OnClickItemListener() {
+            @Override
+            public void onClick(View view, int position) {
+                String lbnkNm = adapter.getData().get(position).lbnkNm;
+                String lbnkNo = adapter.getData().get(position).lbnkNo;
+                Intent intent = new Intent();
+                // Uses the same "bankName" key as the bank picker. The branch number goes
+                // separately under "lbnkNo".
+                intent.putExtra("bankName", lbnkNm);
+                intent.putExtra("lbnkNo", lbnkNo);
+                setResult(RESULT_OK, intent);
+                onBackPressed();
+            }
+        });
+
+        // Dismissed in both callbacks below.
+        PopuLoadingUtils.getInstance(this).showPopuLoading("加载中", getView());
+        HashMap map = new HashMap<>();
+        map.put("lbnkCdNm", lbnkCdNm);
+        map.put("lbnkAddNm", lbnkAddNm);
+        OkHttpUtils.getInstance().postAsynHttp(111111, this, UrlUtils.PATH + "brankLineNum/getBrank", map, new Callback() {
+            @Override
+            public void onFailure(Call call, final IOException e) {
+                try {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            PopuLoadingUtils.getInstance(ChoiceSubBranchActivity.this).dismissPopu();
+                            ToastUtils.showToast("网络繁忙，请稍候再试");
+                        }
+                    });
+                } catch (Exception ex) {
+
+                }
+            }
+
+            @Override
+            public void onResponse(Call call, final Response response) throws IOException {
+                // The body is read here on the network thread. It can be consumed only once and
+                // the read blocks, so it stays out of the posted runnable.
+                final String string = response.body().string();
+                Log.e("开户银行=", string);
+                try {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            PopuLoadingUtils.getInstance(ChoiceSubBranchActivity.this).dismissPopu();
+                            // A non-2xx status, or a code other than "200", leaves the list empty
+                            // with no message shown.
+                            if (response.isSuccessful()) {
+                                try {
+                                    JSONObject jsonObject = new JSONObject(string);
+                                    if (jsonObject.getString("code").equals("200")) {
+                                        allBankName = GsonUtils.getInstance().fromJson(string, SubBranchBean.class);
+                                        List<SubBranchBean.DataBean> data = allBankName.data;
+                                        adapter.onRefresh(data);
+                                    }
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+                    });
+                } catch (Exception ex) {
+
+                }
+            }
+        });
+    }
+
+
+    @OnClick(R.id.bt_search)
+    public void clickSearch() {
+        // the branch list has not been loaded yet
+        if (allBankName == null) {
+            return;
+        }
+        // Empty input is ignored, so the current list stays shown. Matching is a case-sensitive
+        // substring test on lbnkNm.
+        if (!TextUtils.isEmpty(editInputCondition.getText().toString())) {
+            // Reused across searches, so it is cleared first to drop the previous result.
+            searchList.clear();
+            for (SubBranchBean.DataBean dataBean : allBankName.data) {
+                if (dataBean.lbnkNm.contains(editInputCondition.getText().toString())) {
+                    searchList.add(dataBean);
+                }
+            }
+            adapter.getData().clear();
+            adapter.getData().addAll(searchList);
+            adapter.onRefresh(searchList);
+        }
+    }
+
+    private List<SubBranchBean.DataBean> searchList = new ArrayList<>();
+
+    @OnClick(R.id.img_back_black)
+    public void clickBlack() {
+        // the branch list has not been loaded yet
+        if (allBankName == null) {
+            return;
+        }
+        // Restores the full unfiltered branch list after a search.
+        adapter.getData().clear();
+        adapter.onRefresh(allBankName.data);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+}

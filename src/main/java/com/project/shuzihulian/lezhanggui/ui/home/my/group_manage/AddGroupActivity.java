@@ -1,0 +1,44 @@
+package com.project.shuzihulian.lezhanggui.ui.home.my.group_manage;
+
+import android.content.Intent;
+
+import butterknife.OnClick;
+
+import com.project.shuzihulian.lezhanggui.BaseActivity;
+import com.project.shuzihulian.lezhanggui.R;
+import com.project.shuzihulian.lezhanggui.ui.home.my.staff_manage.StaffManageSelecteStoreActivity;
+
+/**
+ * Screen for adding a group; only the store-selection row has behaviour here.
+ */
+public class AddGroupActivity extends BaseActivity {
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_add_group;
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    @Override
+    public void initViews() {
+        setTitle("添加小组");
+        setStatusBarColor(R.color.transparent);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    /**
+     * The binding class calls this by name from a debouncing click listener on lin_selecte_store,
+     * so renaming it means changing both.
+     */
+    @OnClick(R.id.lin_selecte_store)
+    public void selecteStore() {
+        startActivity(new Intent(this, StaffManageSelecteStoreActivity.class));
+    }
+}
