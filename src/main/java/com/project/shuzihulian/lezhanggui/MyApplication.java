@@ -8,6 +8,8 @@ import android.support.multidex.MultiDexApplication;
 import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.jpush.android.api.JPushInterface;
 
+import com.project.shuzihulian.lezhanggui.utils.SPUtils;
+import com.project.shuzihulian.lezhanggui.utils.UrlUtils;
 import com.baidu.mobstat.StatService;
 import com.iflytek.cloud.SpeechUtility;
 
@@ -34,6 +36,8 @@ public class MyApplication extends MultiDexApplication {
         closeAndroidPDialog();
         // Application context held statically, usable from here on.
         mContext = getApplicationContext();
+        // The API base saved by DialogHintUtils.changeEnvironment survives a restart.
+        UrlUtils.PATH = SPUtils.getString(SPUtils.PATH, UrlUtils.PATH);
 
         JPushInterface.setDebugMode(true); 	// 设置开启日志,发布时请关闭日志
         JPushInterface.init(this);     		// 初始化 JPush

@@ -19,6 +19,7 @@ public class OrderDetailsBean implements Serializable {
         public String cashier;
         public String paidMoney;
         public String receivedMoney;
+        public String refundMoney;
         public String receivedStore;
         public String discount;
         public String officialDiscount;

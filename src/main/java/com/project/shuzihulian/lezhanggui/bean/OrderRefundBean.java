@@ -13,6 +13,7 @@ public class OrderRefundBean implements Serializable {
         public String cashier;
         public String paidMoney;
         public String receivedMoney;
+        public String refundMoney;
         public String receivedStore;
         public String discount;
         public String officialDiscount;

@@ -241,7 +241,7 @@ public class ChoiceBankAddressUtils {
     }
 
     private void getProvince() {
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // All three levels use the same endpoint. An empty body returns provinces, "provNm"
         // returns that province's cities, and "cityNm" returns that city's areas.
         OkHttpUtils.getInstance().postAsynHttp(1111, context, UrlUtils.PATH + "brankLineNum/getArea", map, new Callback() {
@@ -270,7 +270,7 @@ public class ChoiceBankAddressUtils {
     }
 
     private void getCity(String provinceNm) {
-        Map<String, Object> strMap = new HashMap<>();
+        Map<String, String> strMap = new HashMap<>();
         strMap.put("provNm", provinceNm);
         OkHttpUtils.getInstance().postAsynHttp(2222, context, UrlUtils.PATH + "brankLineNum/getArea", strMap, new Callback() {
             @Override
@@ -301,7 +301,7 @@ public class ChoiceBankAddressUtils {
     }
 
     private void getArea(String cityNm) {
-        Map<String, Object> strMap = new HashMap<>();
+        Map<String, String> strMap = new HashMap<>();
         strMap.put("cityNm", cityNm);
         OkHttpUtils.getInstance().postAsynHttp(2222, context, UrlUtils.PATH + "brankLineNum/getArea", strMap, new Callback() {
             @Override

@@ -244,7 +244,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
 
     private void getMessage() {
         samrtRefresh.setRefreshing(true);
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("startTime", startTime);
         map.put("endTime", endTime);
         map.put("personId", loginBean.data.personInfoId);
@@ -390,7 +390,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
      * 获得上次对账时间
      */
     private void getLastTime() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("personId", loginBean.data.personInfoId);
 
         OkHttpUtils.getInstance().postAsynHttp(59, this, UrlUtils.PATH + "selectLastTime", map, new Callback() {
@@ -560,7 +560,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
         // 对账数据尚未加载时无法结账
         if (bean == null) return;
         PopuLoadingUtils.getInstance(this).showPopuLoading("加载中，请稍后", getView());
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("sellerId", loginBean.data.sellerId);
         map.put("personId", loginBean.data.personInfoId);
         map.put("storeId", loginBean.data.storeId);
@@ -1105,7 +1105,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
      * 获得流水表
      */
     private void getOrderSubTableRecordSelectList() {
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         OkHttpUtils.getInstance().postAsynHttp(77, this, UrlUtils.PATH + "orderSubTableRecord/selectList",
                 map, new Callback() {
                     @Override

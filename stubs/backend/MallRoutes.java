@@ -1,0 +1,8 @@
+/* Part of the backend stand-in (see Backend.java): the paths of one part of the app. */
+package backend;
+
+class MallRoutes {
+
+    static void register(Backend b) {
+    }
+}
