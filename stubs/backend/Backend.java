@@ -302,6 +302,7 @@ public class Backend {
                     route = fullUrls ? fullUrlRoutes.get(call.host + "/" + call.path) : routes.get(call.path);
                 }
                 if (route == null) {
+                    System.err.println("backend stand-in: no route for " + call.host + "/" + call.path);
                     status = 404;
                     body = "{\"status\":404,\"error\":\"Not Found\",\"path\":\"/" + call.path + "\"}";
                 } else {

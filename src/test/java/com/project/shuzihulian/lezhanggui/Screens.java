@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
+import com.project.shuzihulian.lezhanggui.ui.login.LoginActivity;
 
 import java.util.concurrent.Callable;
 
@@ -86,6 +90,20 @@ public final class Screens {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Signs in through the sign-in screen and returns the home screen that it opens. */
+    public static HomeActivity signIn(String phone, String password) {
+        final LoginActivity login = open(LoginActivity.class);
+        type(login, R.id.edit_phone, phone);
+        type(login, R.id.edit_psw, password);
+        click(login, R.id.bt_login);
+        await(() -> Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        return follow(login, HomeActivity.class);
+    }
+
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     public static void type(Activity screen, int id, String text) {

@@ -15,9 +15,13 @@ import backend.Backend;
  */
 public class StandInApp extends MyApplication {
 
+    /** The backend stand-in, its data fresh for each test. */
+    public static Backend backend;
+
     @Override
     public void onCreate() {
-        String url = Backend.start().url();
+        backend = Backend.start();
+        String url = backend.url();
         try {
             // Robolectric gives each test a new application; SPUtils must not keep the old one's file.
             Field cached = SPUtils.class.getDeclaredField("sharedPreferences");

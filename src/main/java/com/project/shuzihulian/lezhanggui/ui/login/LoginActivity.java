@@ -186,7 +186,6 @@ public class LoginActivity extends BaseActivity implements LoginPresenter
 	@Override
 	public void loginSuccess(String result)
 	{
-		SPUtils.saveBoolean(SPUtils.IS_LOGIN, true);
 		try
 		{
 			PopuLoadingUtils.getInstance(this).dismissPopu();

@@ -77,6 +77,7 @@ public class LoginModel
 					SPUtils.saveString(SPUtils.SOTRE_ID, "" + loginBean.data.sellerId);
 					SPUtils.saveString(SPUtils.LOGIN_INFO, result);
 					SPUtils.saveString(SPUtils.TOKEN, loginBean.data.token);
+					SPUtils.saveBoolean(SPUtils.IS_LOGIN, true);
 					SPUtils.saveString(SPUtils.LOGIN_CURRENTCHANNEL, loginBean.data.currentChannel);
 					// requireSign is stored only for code 105 on channel "2".
 					if(loginBean.data.code == 105&&"2".equals(loginBean.data.currentChannel))
