@@ -1,6 +1,7 @@
 package com.project.shuzihulian.lezhanggui.ui.home.my.group_manage;
 
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -9,7 +10,12 @@ import butterknife.OnClick;
 
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
+import com.project.shuzihulian.lezhanggui.bean.ChooseStoreBean;
 import com.project.shuzihulian.lezhanggui.ui.home.my.staff_manage.StaffManageSelecteStoreActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class GroupManageActivity extends BaseActivity {
 
@@ -39,7 +45,7 @@ public class GroupManageActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -54,5 +60,19 @@ public class GroupManageActivity extends BaseActivity {
     @OnClick(R.id.rela_selecte_store)
     public void SelecteStore() {
         startActivity(new Intent(this, StaffManageSelecteStoreActivity.class));
+    }
+
+    /**
+     * The store picked in StaffManageSelecteStoreActivity.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getChooseStore(ChooseStoreBean bean) {
+        ((TextView) findViewById(R.id.tv_selecte_store)).setText(bean.storeName);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }
