@@ -54,6 +54,8 @@ public class Backend {
         public String path;
         public String host;
         public String token;
+        /** The Authorization header (the cloud speaker calls carry their signature there), or null. */
+        public String authorization;
         public final Map<String, String> params = new LinkedHashMap<>();
         /** The body when it was JSON (the cloud speaker calls), else null. */
         public JsonObject json;
@@ -333,6 +335,7 @@ public class Backend {
         String host = ex.getRequestHeaders().getFirst("Host");
         call.host = host == null ? "" : host.replaceAll(":\\d+$", "");
         call.token = ex.getRequestHeaders().getFirst("token");
+        call.authorization = ex.getRequestHeaders().getFirst("Authorization");
         if (ex.getRequestURI().getRawQuery() != null) {
             form(ex.getRequestURI().getRawQuery(), call.params);
         }

@@ -4,6 +4,7 @@
 // onActivityResult with the caller's request code.
 package me.iwf.photopicker;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -52,6 +53,13 @@ public class PhotoPicker {
          */
         public PhotoPickerBuilder setSelected(ArrayList<String> selected) {
             return this;
+        }
+
+        public void start(Activity activity, int requestCode) {
+            Intent intent = new Intent(activity, PhotoPickerActivity.class);
+            intent.putExtra(PhotoPickerActivity.EXTRA_PHOTO_COUNT, photoCount);
+            intent.putExtra(PhotoPickerActivity.EXTRA_SHOW_GIF, showGif);
+            activity.startActivityForResult(intent, requestCode);
         }
 
         public void start(Context context, Fragment fragment, int requestCode) {

@@ -56,6 +56,10 @@ public final class Screens {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {
         Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        // The run-time permission request of HomeActivity is no screen of the app.
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        }
         if (next == null || next.getComponent() == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
         }
@@ -69,6 +73,13 @@ public final class Screens {
     public static String text(Activity screen) {
         StringBuilder out = new StringBuilder();
         collect(screen.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    /** Every text that the view shows (a dialog's decor view, a row of a list). */
+    public static String text(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
         return out.toString();
     }
 
@@ -95,6 +106,8 @@ public final class Screens {
     /** Signs in through the sign-in screen and returns the home screen that it opens. */
     public static HomeActivity signIn(String phone, String password) {
         final LoginActivity login = open(LoginActivity.class);
+        // Started screens queue up app-wide: only what the sign-in starts counts.
+        Shadows.shadowOf(login).clearNextStartedActivities();
         type(login, R.id.edit_phone, phone);
         type(login, R.id.edit_psw, password);
         click(login, R.id.bt_login);

@@ -16,7 +16,7 @@ import java.util.List;
 public class JieSuanRecordListAdapter extends BaseRecyclerAdapter<JieSuanBean.DataBean.ListBean> {
 
     /**
-     * Stored by the setter below; onBindViewHolder does not read it.
+     * Told of the row that is tapped.
      */
     OnItemClickLisenter onItemClickLisenter;
 
@@ -27,6 +27,7 @@ public class JieSuanRecordListAdapter extends BaseRecyclerAdapter<JieSuanBean.Da
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         final JieSuanBean.DataBean.ListBean bean = getData().get(position);
+        holder.itemView.setOnClickListener(v -> onItemClickLisenter.onItemClick(bean));
         holder.findText(R.id.tv_time).setText(bean.transferDate);
         // Plain string concatenation: "12.50" shows as "¥ 12.50", and a null amount shows as "¥
         // null".

@@ -364,7 +364,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         PopuLoadingUtils.getInstance(screen).showPopuLoading("正在收款中...", screen.getView());
         // The pay client is not cancelled when a screen closes, so a payment in flight still
         // reports back.
-        OkHttpUtils.getInstance().postAsynHttpPay(tag, screen, UrlUtils.PATH + "togetherPay", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttpPay(tag, screen, "https://pay.example/togetherPay", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("扫码收款失败", "" + e.getMessage());

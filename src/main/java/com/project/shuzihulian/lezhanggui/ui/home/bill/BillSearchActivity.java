@@ -126,7 +126,7 @@ public class BillSearchActivity extends BaseActivity {
                     case 0:
                         if (billType != -1) {
                             //今天
-                            tvStartTime.setText(DateUtils.getTimesmorning());
+                            tvStartTime.setText(DateUtils.getNoHourDay());
                             tvEndTime.setText(DateUtils.getDay3());
                         } else {
                             //七天
@@ -285,9 +285,10 @@ public class BillSearchActivity extends BaseActivity {
                 // After a reset the shown times are ignored and a wide range up to now is sent
                 // instead.
                 if (!isReset) {
-                    // ":59" keeps the whole last minute, e.g. "12:30" is sent as "12:30:59".
-                    screenBean.endTime = tvEndTime.getText().toString() + ":59";
-                    screenBean.startTime = tvStartTime.getText().toString() + ":00";
+                    // ":59" keeps the whole last minute, e.g. "12:30" is sent as "12:30:59"; preset
+                    // texts that carry seconds are cut to the minute first.
+                    screenBean.endTime = tvEndTime.getText().toString().substring(0, 16) + ":59";
+                    screenBean.startTime = tvStartTime.getText().toString().substring(0, 16) + ":00";
                 } else {
                     screenBean.startTime = "2016-01-01 00:00:00";//给到一个比较早的时间
                     screenBean.endTime = DateUtils.getDay2();

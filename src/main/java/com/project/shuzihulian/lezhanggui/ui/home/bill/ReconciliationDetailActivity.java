@@ -149,7 +149,7 @@ public class ReconciliationDetailActivity extends BaseActivity {
 
         //交易状态
         mListOrder.add("全部订单");
-        mListOrder.add("交易成功(不含退款)");
+        mListOrder.add("交易成功(含退款)");
         mListOrder.add("退款订单");
 
         // getMessage reads loginBean.data on every call, so the stored login info must parse into

@@ -114,7 +114,7 @@ public class ReconciliationsScreenActivity extends BaseActivity {
                     case 1:
                         screenBean.timeInfo = "昨日";
                         tvStartTime.setText(DateUtils.getTimesmorning());
-                        tvEndTime.setText(DateUtils.getNoHourDay3());
+                        tvEndTime.setText(DateUtils.getTimesmorningNoHour());
                         break;
                     case 2:
                         screenBean.timeInfo = "近三日";
@@ -142,7 +142,7 @@ public class ReconciliationsScreenActivity extends BaseActivity {
                     case 5:
                         screenBean.timeInfo = "上月";
                         tvStartTime.setText(DateUtils.getLastMonth(end));
-                        tvEndTime.setText(DateUtils.getLastDayOfMonth(new Date()));
+                        tvEndTime.setText(DateUtils.getBeforeMonthLastDay());
                         break;
                 }
 

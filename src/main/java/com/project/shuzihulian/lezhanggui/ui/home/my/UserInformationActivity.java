@@ -8,12 +8,19 @@ import android.widget.TextView;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
+import com.project.shuzihulian.lezhanggui.service.BluetoothConnectService;
+import com.project.shuzihulian.lezhanggui.ui.login.LoginActivity;
+import com.project.shuzihulian.lezhanggui.utils.ActivityManager;
+import com.project.shuzihulian.lezhanggui.utils.DialogHintListener;
+import com.project.shuzihulian.lezhanggui.utils.DialogHintUtils;
 import com.project.shuzihulian.lezhanggui.utils.GsonUtils;
 import com.project.shuzihulian.lezhanggui.utils.SPUtils;
 
+import cn.jpush.android.api.JPushInterface;
+
 /**
  * 个人信息. Shows the signed-in person from the login info saved in SPUtils (no request names
- * this data), and holds the row that opens the password change screen.
+ * this data), holds the row that opens the password change screen, and signs out.
  */
 public class UserInformationActivity extends BaseActivity {
 
@@ -56,6 +63,35 @@ public class UserInformationActivity extends BaseActivity {
                 startActivity(new Intent(UserInformationActivity.this, MyChangePswActivity.class));
             }
         });
+        findViewById(R.id.bt_login_out).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogHintUtils.showGoOutDialog(UserInformationActivity.this, "退出登录", "确定退出当前账号吗？",
+                        "取消", "退出", new DialogHintListener() {
+                            @Override
+                            public void onRightClick() {
+                                signOut();
+                            }
+
+                            @Override
+                            public void onLeftClick() {
+                            }
+                        });
+            }
+        });
+    }
+
+    /**
+     * The app's own sign-out steps (as when the environment is switched), with the saved login
+     * state cleared too, so the next start opens the sign-in screen.
+     */
+    private void signOut() {
+        SPUtils.saveString(SPUtils.TOKEN, "");
+        SPUtils.saveBoolean(SPUtils.IS_LOGIN, false);
+        JPushInterface.setTags(this, null, null);
+        ActivityManager.getInstance().finshAllActivities();
+        stopService(new Intent(this, BluetoothConnectService.class));
+        startActivity(new Intent(this, LoginActivity.class));
     }
 
     /**

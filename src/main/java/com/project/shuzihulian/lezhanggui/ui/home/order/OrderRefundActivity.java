@@ -221,8 +221,8 @@ public class OrderRefundActivity extends BaseActivity {
         // Until the order detail has loaded, the click does nothing.
         if (orderRefundBean != null) {
             Double aDouble = Double.valueOf(Double.parseDouble(orderRefundBean.data.get(0).paidMoney) - Double.parseDouble(orderRefundBean.data.get(0).refundMoney));
-            // The popup opens only when the order's receivedMoney parses above zero.
-            if (Double.parseDouble(orderRefundBean.data.get(0).receivedMoney) > 0) {
+            // The popup opens only when the amount is no more than what is left to refund.
+            if (Double.parseDouble(editInputPrice.getText().toString()) <= aDouble) {
                 refundPrice = editInputPrice.getText().toString();
                 showDialog();
             } else {

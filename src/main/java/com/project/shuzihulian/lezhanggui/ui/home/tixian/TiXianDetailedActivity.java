@@ -3,10 +3,12 @@ package com.project.shuzihulian.lezhanggui.ui.home.tixian;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import butterknife.OnClick;
 
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
+import com.project.shuzihulian.lezhanggui.adapter.BillChidrenRecyclerAdapter;
 import com.project.shuzihulian.lezhanggui.adapter.BillGroupRecyclerAdapter;
 import com.project.shuzihulian.lezhanggui.bean.BillBean;
 import com.project.shuzihulian.lezhanggui.bean.BillScreenBean;
@@ -35,6 +38,7 @@ import com.project.shuzihulian.lezhanggui.utils.LogUtil;
 import com.project.shuzihulian.lezhanggui.utils.MessageUtils;
 import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
 import com.project.shuzihulian.lezhanggui.utils.PopuLoadingUtils;
+import com.project.shuzihulian.lezhanggui.utils.SPUtils;
 import com.project.shuzihulian.lezhanggui.utils.ToastUtils;
 import com.project.shuzihulian.lezhanggui.utils.UrlUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -106,7 +110,7 @@ public class TiXianDetailedActivity extends BaseActivity {
     private String orderStatus = "";
     private String payType = "";
     private int cashierCount;
-    private String startTime = DateUtils.getNoHourDay() + ":00";
+    private String startTime = DateUtils.getNoHourDay();
     private String endTime = DateUtils.getDay2();
     private BillGroupRecyclerAdapter billGroupAdapter;
 
@@ -123,7 +127,8 @@ public class TiXianDetailedActivity extends BaseActivity {
 
     @Override
     public void init() {
-
+        loginBean = GsonUtils.getInstance().fromJson(SPUtils.getString(SPUtils.LOGIN_INFO), LoginBean.class);
+        EventBus.getDefault().register(this);
     }
     /**
      * When true, every bill request sends the current DateUtils.getDay2() as its end time instead
@@ -135,6 +140,8 @@ public class TiXianDetailedActivity extends BaseActivity {
         tvRight.setText("筛选");
         setStatusBarColor(R.color.transparent);
         setTitle("提现明细");
+        getAllStore();
+        getBillMessage(false, startTime, endTime, storeId, personId, orderStatus, payType);
     }
 
     @OnClick(R.id.img_back)
@@ -203,10 +210,10 @@ public class TiXianDetailedActivity extends BaseActivity {
                 btAllCashier.setBackgroundResource(R.drawable.bill_bt_shape_white);
                 btAllCashier.setTextColor(getResources().getColor(R.color.title_color));
                 personId = cashierBean.personId;
-                page = 1;
-                smartRefreshLayout.autoRefresh();
-                getBillMessage(false,startTime,isTimeReset?DateUtils.getDay2():endTime,storeId,personId,orderStatus,payType);
             }
+            page = 1;
+            smartRefreshLayout.autoRefresh();
+            getBillMessage(false,startTime,isTimeReset?DateUtils.getDay2():endTime,storeId,personId,orderStatus,payType);
         }
     }
 
@@ -517,7 +524,24 @@ public class TiXianDetailedActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-
+                        PopuLoadingUtils.getInstance(TiXianDetailedActivity.this).dismissPopu();
+                        smartRefreshLayout.finishRefresh(true);
+                        String msg = OkHttpUtils.getInstance().messageHandle(TiXianDetailedActivity.this, string);
+                        if (TextUtils.isEmpty(msg) || msg.equals("无数据")) {
+                            return;
+                        }
+                        if (!isLoadMore) {
+                            listMessage.clear();
+                        }
+                        billBean = GsonUtils.getInstance().fromJson(string, BillBean.class);
+                        listMessage.addAll(billBean.data.list);
+                        List<BillBean.DataBean.ListBeanX.ListBean> rows = new ArrayList<>();
+                        for (BillBean.DataBean.ListBeanX day : listMessage) {
+                            rows.addAll(day.list);
+                        }
+                        recyclerGroup.setLayoutManager(new LinearLayoutManager(TiXianDetailedActivity.this));
+                        recyclerGroup.setAdapter(new BillChidrenRecyclerAdapter(TiXianDetailedActivity.this, rows));
+                        linNoMessage2.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 });
                 LogUtil.e("获取账单数据成功", string);
@@ -552,6 +576,28 @@ public class TiXianDetailedActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-
+        // A choice in the inline lists goes to the same handlers as the chooser screens' events.
+        listFrameLeft.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                linTest.setVisibility(View.GONE);
+                ChooseStoreBean bean = new ChooseStoreBean();
+                bean.type = 5;
+                bean.storeName = listAllStore.get(position);
+                bean.storeId = position == 0 ? "" : listAllStoreID.get(position - 1);
+                getChooseStore(bean);
+            }
+        });
+        listFrameCenter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                linTest.setVisibility(View.GONE);
+                CashierBean.DataBean.ListBean bean = new CashierBean.DataBean.ListBean();
+                bean.ZhangDanType = 3;
+                bean.name = listAllCashier.get(position);
+                bean.personId = listAllCashierID.get(position);
+                getCashier(bean);
+            }
+        });
     }
 }

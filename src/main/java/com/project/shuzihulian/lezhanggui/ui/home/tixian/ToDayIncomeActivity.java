@@ -77,9 +77,6 @@ public class ToDayIncomeActivity extends BaseActivity {
     public void initViews() {
         ToastUtils.init(this);
         tvRight.setText("明细");
-        // The label is set but the view hidden, so clickDetailed cannot fire until it is made
-        // visible.
-        tvRight.setVisibility(View.GONE);
         setStatusBarColor(R.color.transparent);
         setTitle("今日收入");
     }
@@ -190,6 +187,7 @@ public class ToDayIncomeActivity extends BaseActivity {
                                 }else {
                                     isOpen=true;
                                     ToastUtils.showToast("您已成功开通秒到提现");
+                                    imgOff.setImageResource(R.mipmap.k);
                                     // Reopening reapplies the same block conditions as initData,
                                     // so the button stays disabled whenever withdrawal is not
                                     // allowed.
@@ -198,7 +196,6 @@ public class ToDayIncomeActivity extends BaseActivity {
                                         btTiXian.setEnabled(false);
                                         tvDetails.setVisibility(View.VISIBLE);
                                     }else {
-                                        imgOff.setImageResource(R.mipmap.k);
                                         btTiXian.setBackgroundResource(R.drawable.next_bt_shape);
                                         btTiXian.setEnabled(true);
 

@@ -159,8 +159,6 @@ public class ChoiceOpenAccountBankActivity extends BaseActivity {
                     searchList.add(dataBean);
                 }
             }
-            adapter.getData().clear();
-            adapter.getData().addAll(searchList);
             adapter.onRefresh(searchList);
         }
     }
@@ -173,7 +171,6 @@ public class ChoiceOpenAccountBankActivity extends BaseActivity {
             return;
         }
         // Restores the full unfiltered list after a search.
-        adapter.getData().clear();
         adapter.onRefresh(allBankName.data);
     }
 

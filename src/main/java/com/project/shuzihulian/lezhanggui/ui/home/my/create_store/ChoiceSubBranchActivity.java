@@ -168,8 +168,6 @@ public class ChoiceSubBranchActivity extends BaseActivity {
                     searchList.add(dataBean);
                 }
             }
-            adapter.getData().clear();
-            adapter.getData().addAll(searchList);
             adapter.onRefresh(searchList);
         }
     }
@@ -183,7 +181,6 @@ public class ChoiceSubBranchActivity extends BaseActivity {
             return;
         }
         // Restores the full unfiltered branch list after a search.
-        adapter.getData().clear();
         adapter.onRefresh(allBankName.data);
     }
 

@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import me.iwf.photopicker.PhotoPicker;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
@@ -754,18 +756,26 @@ public class StoreDetailsActivity extends BaseActivity {
 
     @OnClick(R.id.img_bank_card)
     public void bankCard() {
+        PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).
+                setSelected(imgList1).start(this, REQUEST1);
     }
 
     @OnClick(R.id.img_store_door)
     public void storeDoor() {
+        PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).
+                setSelected(imgList2).start(this, REQUEST2);
     }
 
     @OnClick(R.id.img_store_scene)
     public void storeScene() {
+        PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).
+                setSelected(imgList3).start(this, REQUEST3);
     }
 
     @OnClick(R.id.img_cashier)
     public void storeCashier() {
+        PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(false).setPreviewEnabled(false).
+                setSelected(imgList4).start(this, REQUEST4);
     }
 
 

@@ -146,6 +146,10 @@ public class JieSuanRecordActivity extends BaseActivity{
         adapter.setOnItemClickLisenter(new JieSuanRecordListAdapter.OnItemClickLisenter() {
             @Override
             public void onItemClick(JieSuanBean.DataBean.ListBean bean) {
+                Intent intent = new Intent(JieSuanRecordActivity.this, JieSuanRecordDetailsActivity.class);
+                intent.putExtra("settleRecordId", bean.settleRecordId);
+                intent.putExtra("totalPrice", bean.settleMoney);
+                startActivity(intent);
             }
         });
 

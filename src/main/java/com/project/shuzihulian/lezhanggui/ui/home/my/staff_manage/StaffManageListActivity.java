@@ -432,7 +432,7 @@ public class StaffManageListActivity extends BaseActivity {
     }
     @OnClick(R.id.lin_no_message2)
     public void moMessageAddGroup() {
-        startActivity(new Intent(StaffManageListActivity.this, AddStaffActivity.class));
+        startActivityForResult(new Intent(StaffManageListActivity.this, AddStaffActivity.class), 1011);
 
     }
 
@@ -606,6 +606,8 @@ public class StaffManageListActivity extends BaseActivity {
                                     }
                                 }
                                 if (!isSearch) {
+                                    recyclerGroupList.setVisibility(View.VISIBLE);
+                                    linNoMessage2.setVisibility(View.GONE);
                                     adapter.onRefresh(listMessage);
                                 } else {
                                     if (searchListMessage.size() == 0) {
