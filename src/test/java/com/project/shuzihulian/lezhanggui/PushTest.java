@@ -53,9 +53,8 @@ public class PushTest {
 
     @Test
     public void paymentNoticeRefreshesHomeAndIsShownSpokenAndPrinted() throws Exception {
-        // Turned on earlier in the settings: voice broadcast and the Bluetooth printer, which
-        // Android binds to the printer service.
-        SPUtils.saveBoolean(SPUtils.IS_VOICE_PLAY, true);
+        // Voice broadcast is on from the first opening; the Bluetooth printer was turned on in the
+        // printer settings, and Android binds BluetoothConnectService to the printer service.
         SPUtils.saveBoolean(SPUtils.IS_BluetoothPrinter, true);
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         IBinder printer = Robolectric.setupService(GpPrintService.class).onBind(null);
@@ -63,6 +62,7 @@ public class PushTest {
         HomeActivity home = Screens.signIn("13800000105", "123456");
         Screens.await(() -> "249.5".equals(text(home, R.id.tv_today_income)));
         runStartedServices();
+        // A paired printer is connected.
         GpService.Stub.asInterface(printer).openPort(0, 4, PRINTER, 0);
         Screens.await(() -> GpService.Stub.asInterface(printer).getPrinterConnectStatus(0) == 3);
 

@@ -196,9 +196,6 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        // First fetch. Later fetches come from onResume, onHiddenChanged, pull-to-refresh and the
-        // retry button.
-        getOrderMessage();
         // Network callbacks pass results here by message code. 1 means the totals request failed,
         // 2 carries totals JSON, 3 means the switch request failed and is ignored, and 4 carries
         // red packet switch JSON.
@@ -264,6 +261,9 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         };
+        // First fetch, once the handler that takes its reply exists. Later fetches come from
+        // onResume, onHiddenChanged, pull-to-refresh and the retry button.
+        getOrderMessage();
 
         // Both the amount and the order row post the same string event. Receivers compare it
         // literally.

@@ -310,8 +310,8 @@ public class ShopOrderDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_right:
-                // A login code of 101 blocks opening the refund screen.
-                if (loginInfo.code == 101) {
+                // A cashier (role code 101) may not open the refund screen.
+                if (loginInfo.data.code == 101) {
                     ToastUtils.showToast("权限不足");
                     return;
                 }
