@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -55,6 +58,17 @@ import static org.junit.Assert.assertTrue;
 public class StoreTest {
 
     private final Backend backend = StandInApp.backend;
+
+    /**
+     * Screens of earlier tests are never destroyed, so they stay registered on the static EventBus
+     * and would take the store wizard's steps too (a second wizard submitting the same store).
+     */
+    @Before
+    public void freshEventBus() throws ReflectiveOperationException {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Test
     public void storeListPagesTheSellersStoresAndSearchesThemByName() {
@@ -363,9 +377,12 @@ public class StoreTest {
         Shadows.shadowOf(picker).receiveResult(system.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         forgetStarted(picker);
         askedForResult = asked;
+        int uploads = StandInApp.backend.list("uploads").size();
         answer(from, picker);
-        PopupWindow uploading = latestPopup();
-        Screens.await(() -> !uploading.isShowing());
+        // The screen uploads a scaled copy that it writes beside its pictures and deletes when the
+        // answer comes, the moment it keeps the stand-in's value.
+        File copies = from.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Screens.await(() -> StandInApp.backend.list("uploads").size() == uploads + 1 && copies.list().length == 0);
     }
 
     private static boolean shows(RecyclerView list, String text) {
