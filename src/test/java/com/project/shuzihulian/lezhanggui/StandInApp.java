@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.project.shuzihulian.lezhanggui.utils.SPUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.lang.reflect.Field;
 
 import backend.Backend;
@@ -23,10 +25,14 @@ public class StandInApp extends MyApplication {
         backend = Backend.start();
         String url = backend.url();
         try {
-            // Robolectric gives each test a new application; SPUtils must not keep the old one's file.
+            // Robolectric gives each test a new application; SPUtils must not keep the old one's file,
+            // and screens of earlier tests, never destroyed, must not stay registered on the EventBus.
             Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
             cached.setAccessible(true);
             cached.set(null, null);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

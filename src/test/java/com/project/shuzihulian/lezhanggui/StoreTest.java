@@ -59,17 +59,6 @@ public class StoreTest {
 
     private final Backend backend = StandInApp.backend;
 
-    /**
-     * Screens of earlier tests are never destroyed, so they stay registered on the static EventBus
-     * and would take the store wizard's steps too (a second wizard submitting the same store).
-     */
-    @Before
-    public void freshEventBus() throws ReflectiveOperationException {
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-    }
-
     @Test
     public void storeListPagesTheSellersStoresAndSearchesThemByName() {
         for (int i = 1; i <= 21; i++) {
