@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.project.shuzihulian.lezhanggui.adapter.BillGroupRecyclerAdapter;
-import com.project.shuzihulian.lezhanggui.adapter.HomeAdapter;
 import com.project.shuzihulian.lezhanggui.bean.NewBillBean;
 import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
 import com.project.shuzihulian.lezhanggui.ui.home.my.WebViewActivity;
@@ -48,13 +47,13 @@ public class HomeTest {
     @Test
     public void homeShowsTodaysTotalsAndTheGridOfTheMerchant() {
         HomeActivity home = Screens.signIn("13800000105", "123456");
-        assertEquals("王商户 (商户)", text(home, R.id.tv_name));
+        assertEquals("王商户 (商户)", Screens.text(home, R.id.tv_name));
         // Seeded orders of today, both stores: six paid (one fully refunded), one closed.
-        Screens.await(() -> "249.5".equals(text(home, R.id.tv_today_income)));
-        assertEquals("6", text(home, R.id.tv_order_number));
-        assertEquals("1", text(home, R.id.tv_refund_number));
-        assertEquals(Arrays.asList("对账中心", "扫码退款", "划款记录", "员工管理", "个人中心", "商城订单"), grid(home));
-        Screens.await(() -> "当前账单".equals(text(home, R.id.tv_history_data)));
+        Screens.await(() -> "249.5".equals(Screens.text(home, R.id.tv_today_income)));
+        assertEquals("6", Screens.text(home, R.id.tv_order_number));
+        assertEquals("1", Screens.text(home, R.id.tv_refund_number));
+        assertEquals(Arrays.asList("对账中心", "扫码退款", "划款记录", "员工管理", "个人中心", "商城订单"), Screens.grid(home));
+        Screens.await(() -> "当前账单".equals(Screens.text(home, R.id.tv_history_data)));
 
         ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(home).getLastRequestedPermission();
         assertEquals(0, asked.requestCode);
@@ -65,7 +64,7 @@ public class HomeTest {
         assertEquals(View.GONE, home.findViewById(R.id.rela_one_open).getVisibility());
         assertTrue(SPUtils.getBoolean(SPUtils.IS_SHOW_HOME_HINT, false));
 
-        clickRow(home, R.id.recycler, grid(home).indexOf("员工管理"));
+        clickRow(home, R.id.recycler, Screens.grid(home).indexOf("员工管理"));
         Screens.follow(home, StaffManageListActivity.class);
     }
 
@@ -85,10 +84,10 @@ public class HomeTest {
     @Test
     public void cashierSeesOwnTotalsAndTheRedPacketEntryItsSwitchTurnsOn() {
         HomeActivity home = Screens.signIn("13800000101", "123456");
-        Screens.await(() -> "71.5".equals(text(home, R.id.tv_today_income)));
-        assertEquals("3", text(home, R.id.tv_order_number));
-        Screens.await(() -> grid(home).contains("收银红包"));
-        assertEquals(Arrays.asList("对账中心", "收银红包", "个人中心", "商城订单"), grid(home));
+        Screens.await(() -> "71.5".equals(Screens.text(home, R.id.tv_today_income)));
+        assertEquals("3", Screens.text(home, R.id.tv_order_number));
+        Screens.await(() -> Screens.grid(home).contains("收银红包"));
+        assertEquals(Arrays.asList("对账中心", "收银红包", "个人中心", "商城订单"), Screens.grid(home));
         clickRow(home, R.id.recycler, 1);
         Screens.follow(home, CashierRedPacketActivity.class);
     }
@@ -112,19 +111,19 @@ public class HomeTest {
         HomeActivity home = Screens.signIn("13800000105", "123456");
         Screens.click(home, R.id.img_my);
         awaitBills(home, "202600000006", "202600000005", "202600000004", "202600000003", "202600000002", "202600000001");
-        assertEquals("249.5", text(home, R.id.tvTotalIncome));
-        assertEquals("预估手续费：0.87", text(home, R.id.tvPrdictSXF));
+        assertEquals("249.5", Screens.text(home, R.id.tvTotalIncome));
+        assertEquals("预估手续费：0.87", Screens.text(home, R.id.tvPrdictSXF));
 
         dropDown(home, R.id.rela_order_state, R.id.list_frame_right);
         pick(home, R.id.list_frame_right, 3);
         awaitBills(home, "202600000004");
-        assertEquals("订单退款", text(home, R.id.bt_order_state));
+        assertEquals("订单退款", Screens.text(home, R.id.bt_order_state));
         assertTrue(Screens.text(home).contains("有退款"));
 
         dropDown(home, R.id.rela_all_store, R.id.list_frame_left);
         pick(home, R.id.list_frame_left, 2);
         Screens.await(() -> home.findViewById(R.id.lin_no_message2).getVisibility() == View.VISIBLE);
-        assertEquals("乐掌柜二号店", text(home, R.id.bt_all_store));
+        assertEquals("乐掌柜二号店", Screens.text(home, R.id.bt_all_store));
         dropDown(home, R.id.rela_order_state, R.id.list_frame_right);
         pick(home, R.id.list_frame_right, 1);
         awaitBills(home, "202600000005");
@@ -164,7 +163,7 @@ public class HomeTest {
         clickRow(home, R.id.rv_today, 1);
         Screens.click(home, R.id.tv_confirm);
         awaitBills(home, "202600000008");
-        assertEquals("昨日", text(home, R.id.tv_times));
+        assertEquals("昨日", Screens.text(home, R.id.tv_times));
 
         Screens.click(home, R.id.tv_times);
         Screens.click(home, R.id.tv_history_data);
@@ -174,7 +173,7 @@ public class HomeTest {
         tables.layout(0, 0, 1000, 1000);
         tables.findViewHolderForAdapterPosition(1).itemView.performClick();
         Screens.click(home, R.id.tv_confirm);
-        assertEquals("2016-02-01 00:00:00\n2020-12-31 23:59:59", text(home, R.id.tv_times));
+        assertEquals("2016-02-01 00:00:00\n2020-12-31 23:59:59", Screens.text(home, R.id.tv_times));
         Screens.await(() -> home.findViewById(R.id.lin_no_message2).getVisibility() == View.VISIBLE);
     }
 
@@ -191,7 +190,7 @@ public class HomeTest {
         HomeActivity home = Screens.signIn("13800000105", "123456");
         Screens.click(home, R.id.img_my);
         Screens.await(() -> bills(home).size() == 20);
-        assertEquals("874.5", text(home, R.id.tvTotalIncome));
+        assertEquals("874.5", Screens.text(home, R.id.tvTotalIncome));
         RecyclerView list = home.findViewById(R.id.recycler_group);
         SmartRefreshLayout layout = home.findViewById(R.id.smart_refresh);
         layout.onNestedScroll(list, 0, 0, 0, 100);
@@ -200,15 +199,6 @@ public class HomeTest {
         layout.onNestedScroll(list, 0, 0, 0, 100);
         Screens.await(() -> "没有更多数据了".equals(Screens.lastToast()));
         assertEquals(31, bills(home).size());
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> grid(HomeActivity home) {
-        RecyclerView grid = home.findViewById(R.id.recycler);
-        return new ArrayList<>(((HomeAdapter) grid.getAdapter()).getData());
     }
 
     private static List<String> bills(HomeActivity home) {

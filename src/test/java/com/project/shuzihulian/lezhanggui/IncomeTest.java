@@ -42,16 +42,16 @@ public class IncomeTest {
     @Test
     public void merchantWithdrawsFromTodaysIncome() {
         HomeActivity home = Screens.signIn("13800000105", "123456");
-        clickItem(home, R.id.recycler, "个人中心");
-        MyActivity my = next(home, MyActivity.class);
+        Screens.clickRow(home, R.id.recycler, "个人中心");
+        MyActivity my = Screens.next(home, MyActivity.class);
         ToDayIncomeActivity income = openIncome(my, ToDayIncomeActivity.class);
-        assertEquals("249.5", text(income, R.id.tv_today_income));
-        assertEquals("3260.50", text(income, R.id.tv_account_balance));
+        assertEquals("249.5", Screens.text(income, R.id.tv_today_income));
+        assertEquals("3260.50", Screens.text(income, R.id.tv_account_balance));
 
         Screens.click(income, R.id.bt_tixian);
-        TiXianActivity tiXian = next(income, TiXianActivity.class);
-        assertEquals("中国工商银行", text(tiXian, R.id.tv_bank_name));
-        assertEquals("提现申请（收取0.5%手续费）", text(tiXian, R.id.tv_tixian_rate));
+        TiXianActivity tiXian = Screens.next(income, TiXianActivity.class);
+        assertEquals("中国工商银行", Screens.text(tiXian, R.id.tv_bank_name));
+        assertEquals("提现申请（收取0.5%手续费）", Screens.text(tiXian, R.id.tv_tixian_rate));
         Screens.type(tiXian, R.id.edit_tixian_money, "1200");
         Screens.click(tiXian, R.id.bt_tixian);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -59,8 +59,8 @@ public class IncomeTest {
         assertEquals("1194.0元", ((TextView) dialog.findViewById(R.id.tv_daozhang_price)).getText().toString());
         assertEquals("3次", ((TextView) dialog.findViewById(R.id.tv_tixian_number)).getText().toString());
         dialog.findViewById(R.id.bt_continue_tixian).performClick();
-        TiXianResultActivity result = next(tiXian, TiXianResultActivity.class);
-        assertEquals("提交成功", text(result, R.id.tv_title));
+        TiXianResultActivity result = Screens.next(tiXian, TiXianResultActivity.class);
+        assertEquals("提交成功", Screens.text(result, R.id.tv_title));
 
         Backend backend = StandInApp.backend;
         assertEquals("2060.50", account().get("balance").getAsString());
@@ -70,7 +70,7 @@ public class IncomeTest {
         assertEquals("1194.00", made.get(0).get("getMoneyCount").getAsString());
         Screens.click(result, R.id.tv_right);
         assertTrue(income.isFinishing() && tiXian.isFinishing() && result.isFinishing());
-        assertEquals("2060.50", text(openIncome(my, ToDayIncomeActivity.class), R.id.tv_account_balance));
+        assertEquals("2060.50", Screens.text(openIncome(my, ToDayIncomeActivity.class), R.id.tv_account_balance));
     }
 
     @Test
@@ -83,13 +83,13 @@ public class IncomeTest {
         account().addProperty("status", "applied");
         assertEquals("等待处理", openIncome(my, TiXianResultActivity.class).getIntent().getStringExtra("type"));
         account().addProperty("status", "rejected");
-        assertEquals("您的账户状态异常，请联系客服人员处理！", text(openIncome(my, TiXianResultActivity.class), R.id.tv_state_details));
+        assertEquals("您的账户状态异常，请联系客服人员处理！", Screens.text(openIncome(my, TiXianResultActivity.class), R.id.tv_state_details));
 
         account().addProperty("status", "opened");
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         account().addProperty("fromHour", hour + 1);
         ToDayIncomeActivity closedHours = openIncome(my, ToDayIncomeActivity.class);
-        assertEquals("亲，每日8点—12点才可以提现哦", text(closedHours, R.id.tv_details));
+        assertEquals("亲，每日8点—12点才可以提现哦", Screens.text(closedHours, R.id.tv_details));
         assertFalse(closedHours.findViewById(R.id.bt_tixian).isEnabled());
         account().addProperty("fromHour", 0);
         for (int i = 0; i < 3; i++) {
@@ -99,19 +99,19 @@ public class IncomeTest {
             made.addProperty("createTime", Backend.now());
             StandInApp.backend.list("withdrawals").add(made);
         }
-        assertEquals("亲，每天最多只能提现3次哦", text(openIncome(my, ToDayIncomeActivity.class), R.id.tv_details));
+        assertEquals("亲，每天最多只能提现3次哦", Screens.text(openIncome(my, ToDayIncomeActivity.class), R.id.tv_details));
 
         account().addProperty("status", "notOpened");
         assertTrue(openDialog(my).contains("您当前尚未开通秒到提现业务"));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
-        assertEquals("提交成功", text(next(my, TiXianResultActivity.class), R.id.tv_title));
+        assertEquals("提交成功", Screens.text(Screens.next(my, TiXianResultActivity.class), R.id.tv_title));
         assertEquals("applied", account().get("status").getAsString());
 
         account().addProperty("status", "opened");
         account().addProperty("statusD0", "1");
         assertTrue(openDialog(my).contains("您当前尚未开启秒到提现业务"));
         ShadowDialog.getLatestDialog().findViewById(R.id.bt_confirm).performClick();
-        next(my, ToDayIncomeActivity.class);
+        Screens.next(my, ToDayIncomeActivity.class);
         assertEquals("0", account().get("statusD0").getAsString());
     }
 
@@ -138,11 +138,11 @@ public class IncomeTest {
         Screens.signIn("13800000105", "123456");
         ToDayIncomeActivity income = openIncome(Screens.open(MyActivity.class), ToDayIncomeActivity.class);
         Screens.click(income, R.id.bt_tixian);
-        TiXianActivity tiXian = next(income, TiXianActivity.class);
+        TiXianActivity tiXian = Screens.next(income, TiXianActivity.class);
         Object[][] refused = {{"0.5", "请输入1元以上金额"}, {"3260.51", "金额已超过可提现余额"}};
         for (Object[] amount : refused) {
             Screens.type(tiXian, R.id.edit_tixian_money, (String) amount[0]);
-            assertEquals(amount[1], text(tiXian, R.id.tv_income));
+            assertEquals(amount[1], Screens.text(tiXian, R.id.tv_income));
             Dialog before = ShadowDialog.getLatestDialog();
             Screens.click(tiXian, R.id.bt_tixian);
             assertSame(before, ShadowDialog.getLatestDialog());
@@ -165,15 +165,15 @@ public class IncomeTest {
         ToDayIncomeActivity income = openIncome(Screens.open(MyActivity.class), ToDayIncomeActivity.class);
         assertTrue(Screens.text(income).contains("明细\n"));
         Screens.click(income, R.id.tv_right);
-        TiXianDetailedActivity detail = next(income, TiXianDetailedActivity.class);
+        TiXianDetailedActivity detail = Screens.next(income, TiXianDetailedActivity.class);
         RecyclerView rows = detail.findViewById(R.id.recycler_group);
         Screens.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 7);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 4000);
-        assertTrue(Screens.text(rows.getChildAt(0)).contains("15:45:00\n￥ 20.00\n交易关闭\n"));
+        assertTrue(Screens.rows(rows).get(0).contains("15:45:00\n￥ 20.00\n交易关闭\n"));
 
-        Screens.click(detail, R.id.bt_all_store);
+        Screens.await(() -> {
+            Screens.click(detail, R.id.bt_all_store);
+            return ((ListView) detail.findViewById(R.id.list_frame_left)).getCount() == 3;
+        });
         pick(detail, R.id.list_frame_left, "乐掌柜一号店");
         Screens.await(() -> rows.getAdapter().getItemCount() == 6);
         Screens.await(() -> {
@@ -193,27 +193,15 @@ public class IncomeTest {
         Screens.signIn("13800000105", "123456");
         GiveDetailsActivity paid = Screens.open(GiveDetailsActivity.class, new Intent()
                 .putExtra("storeId", "11").putExtra("withDrawId", "3001").putExtra("code", 105));
-        Screens.await(() -> text(paid, R.id.tv_total_money).equals("800.00"));
-        assertEquals("￥799.50", text(paid, R.id.tv_getMoneyCount));
-        assertEquals("￥0.50", text(paid, R.id.tv_withdrawCost));
-        assertTrue(text(paid, R.id.tv_getMoneyTime).endsWith(" 10:20"));
+        Screens.await(() -> Screens.text(paid, R.id.tv_total_money).equals("800.00"));
+        assertEquals("￥799.50", Screens.text(paid, R.id.tv_getMoneyCount));
+        assertEquals("￥0.50", Screens.text(paid, R.id.tv_withdrawCost));
+        assertTrue(Screens.text(paid, R.id.tv_getMoneyTime).endsWith(" 10:20"));
 
         GiveDetailsActivity failed = Screens.open(GiveDetailsActivity.class, new Intent()
                 .putExtra("storeId", "11").putExtra("withDrawId", "3002").putExtra("code", 105));
-        Screens.await(() -> text(failed, R.id.tv_getMoneyTime).equals("提现失败"));
-        assertEquals("1500.00", text(failed, R.id.tv_total_money));
-    }
-
-    /** Opens the screen that the given one starts, once it has (the home screen's permission request is passed over). */
-    private static <T extends Activity> T next(Activity from, Class<T> expected) {
-        Screens.await(() -> {
-            Intent started = Shadows.shadowOf(from).peekNextStartedActivity();
-            for (; started != null && started.getComponent() == null; started = Shadows.shadowOf(from).peekNextStartedActivity()) {
-                Shadows.shadowOf(from).getNextStartedActivity();
-            }
-            return started != null;
-        });
-        return Screens.follow(from, expected);
+        Screens.await(() -> Screens.text(failed, R.id.tv_getMoneyTime).equals("提现失败"));
+        assertEquals("1500.00", Screens.text(failed, R.id.tv_total_money));
     }
 
     private static JsonObject account() {
@@ -222,14 +210,14 @@ public class IncomeTest {
 
     /** Taps "提现秒到" on the "my" screen and opens the screen that the stand-in's answer leads to. */
     private static <T extends Activity> T openIncome(MyActivity my, Class<T> expected) {
-        clickItem(my, R.id.my_recycler, "提现秒到");
-        return next(my, expected);
+        Screens.clickRow(my, R.id.my_recycler, "提现秒到");
+        return Screens.next(my, expected);
     }
 
     /** Taps "提现秒到" and returns the text of the dialog that it shows. */
     private static String openDialog(MyActivity my) {
         Dialog before = ShadowDialog.getLatestDialog();
-        clickItem(my, R.id.my_recycler, "提现秒到");
+        Screens.clickRow(my, R.id.my_recycler, "提现秒到");
         Screens.await(() -> ShadowDialog.getLatestDialog() != before);
         return Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
@@ -247,26 +235,5 @@ public class IncomeTest {
             }
         }
         throw new AssertionError("no " + label + " in the list");
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the entry of a grid that shows the given label. */
-    private static void clickItem(Activity screen, int recyclerId, String label) {
-        RecyclerView list = screen.findViewById(recyclerId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (Screens.text(item).contains(label + "\n")) {
-                item.performClick();
-                Screens.await(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label + " in " + Screens.text(list));
     }
 }

@@ -1,10 +1,8 @@
 package com.project.shuzihulian.lezhanggui;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
@@ -18,7 +16,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,8 +39,8 @@ public class MallTest {
         assertTrue(Screens.text(detail).contains("¥38.00"));
         Screens.click(detail, R.id.tv_confirm);
         Screens.await(() -> detail.findViewById(R.id.con_verification).getVisibility() == View.VISIBLE);
-        assertEquals("李店长", text(detail, R.id.tv_verification_name));
-        assertEquals("退款", text(detail, R.id.tv_right));
+        assertEquals("李店长", Screens.text(detail, R.id.tv_verification_name));
+        assertEquals("退款", Screens.text(detail, R.id.tv_right));
         assertEquals(View.GONE, detail.findViewById(R.id.cons).getVisibility());
         assertEquals("2", trade("M20260505001").get("tradeStatus").getAsString());
 
@@ -83,6 +80,7 @@ public class MallTest {
     @Test
     public void refundOfAVerifiedTradeIsRecordedAndShownAndRefusedToACashier() {
         ShopListActivity list = openFromHome("13800000105");
+        Screens.await(() -> rows(list).size() == 15);
         Screens.click(list, R.id.tv_use_list);
         Screens.await(() -> rows(list).size() == 2);
         ShopOrderDetailActivity detail = openRow(list, "M20260502018");
@@ -95,16 +93,15 @@ public class MallTest {
         assertEquals("请选择退款商品", Screens.lastToast());
         RecyclerView items = refund.findViewById(R.id.recycler_refund);
         for (int i = 0; i < 3; i++) {
-            layOut(items);
-            items.getChildAt(0).findViewById(R.id.iv_add).performClick();
+            Screens.row(items, 0).findViewById(R.id.iv_add).performClick();
         }
         assertEquals("商品数量不能大于购买数量", Screens.lastToast());
-        assertEquals("退款金额：¥30.0", text(refund, R.id.tv_refund_total));
+        assertEquals("退款金额：¥30.0", Screens.text(refund, R.id.tv_refund_total));
         Screens.click(refund, R.id.tv_refund_submit);
         Screens.await(refund::isFinishing);
         assertEquals("退款成功", Screens.lastToast());
         Screens.await(() -> detail.findViewById(R.id.cons_refund).getVisibility() == View.VISIBLE);
-        assertEquals("¥30.00", text(detail, R.id.tv_refund_money));
+        assertEquals("¥30.00", Screens.text(detail, R.id.tv_refund_money));
         JsonObject trade = trade("M20260502018");
         assertEquals("30.00", trade.get("refundAmount").getAsString());
         assertEquals(2, trade.getAsJsonArray("items").get(0).getAsJsonObject().get("refunded").getAsInt());
@@ -113,7 +110,7 @@ public class MallTest {
         Screens.signIn("13800000101", "123456");
         ShopOrderDetailActivity cashiers = Screens.open(ShopOrderDetailActivity.class,
                 new Intent().putExtra("shop_tradeId", "M20260502019"));
-        Screens.await(() -> "退款".equals(text(cashiers, R.id.tv_right)));
+        Screens.await(() -> "退款".equals(Screens.text(cashiers, R.id.tv_right)));
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Screens.click(cashiers, R.id.tv_right);
         assertEquals("权限不足", Screens.lastToast());
@@ -124,52 +121,24 @@ public class MallTest {
         HomeActivity home = Screens.signIn(phone, "123456");
         RecyclerView grid = home.findViewById(R.id.recycler);
         Screens.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        clickRow(grid, "商城订单");
+        Screens.clickRow(grid, "商城订单");
         return Screens.follow(home, ShopListActivity.class);
     }
 
     private static ShopOrderDetailActivity openRow(ShopListActivity list, String tradeId) {
-        clickRow(list.findViewById(R.id.recycler_view), tradeId);
+        Screens.clickRow(list.findViewById(R.id.recycler_view), tradeId);
         return Screens.follow(list, ShopOrderDetailActivity.class);
-    }
-
-    private static void clickRow(RecyclerView list, String text) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(text + "\n")) {
-                list.getChildAt(i).performClick();
-                Screens.await(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text + " in " + Screens.text(list));
     }
 
     /** The texts of each row of the trade list, laid out as the user sees them. */
     private static List<String> rows(ShopListActivity list) {
-        RecyclerView rows = list.findViewById(R.id.recycler_view);
-        layOut(rows);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            out.add(Screens.text(rows.getChildAt(i)));
-        }
-        return out;
+        return Screens.rows(list.findViewById(R.id.recycler_view));
     }
 
     private static void loadMore(ShopListActivity list) {
         View refresh = list.findViewById(R.id.smart_refresh);
         ((com.scwang.smartrefresh.layout.SmartRefreshLayout) refresh).onNestedScroll(list.findViewById(R.id.recycler_view), 0, 0, 0, 100);
         Screens.await(() -> true);
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static JsonObject trade(String tradeId) {

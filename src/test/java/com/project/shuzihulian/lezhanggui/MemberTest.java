@@ -1,11 +1,7 @@
 package com.project.shuzihulian.lezhanggui;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.project.shuzihulian.lezhanggui.tab.FragmentTabController;
 import com.project.shuzihulian.lezhanggui.ui.home.my.UserInformationActivity;
@@ -45,14 +41,10 @@ public class MemberTest {
     public void myTabShowsTheMerchantsCountsAndOpensItsEntries() {
         Screens.signIn("13800000105", "123456");
         AppCompatActivity host = host(3);
-        Screens.await(() -> text(host, R.id.tv_message_left).equals("门店总数2"));
-        assertEquals("员工总数5", text(host, R.id.tv_message_right));
-        assertEquals("王商户 (商户)", text(host, R.id.tv_name));
-        RecyclerView grid = host.findViewById(R.id.my_recycler);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 4000);
-        grid.getChildAt(0).performClick();
+        Screens.await(() -> Screens.text(host, R.id.tv_message_left).equals("门店总数2"));
+        assertEquals("员工总数5", Screens.text(host, R.id.tv_message_right));
+        assertEquals("王商户 (商户)", Screens.text(host, R.id.tv_name));
+        Screens.row(host.findViewById(R.id.my_recycler), 0).performClick();
         Screens.follow(host, StoreListActivity.class);
         Screens.click(host, R.id.rela_information);
         Screens.follow(host, UserInformationActivity.class);
@@ -64,9 +56,5 @@ public class MemberTest {
         Fragment page = Fragment.instantiate(host, FragmentTabController.getFramentClass(position).getName());
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
         return host;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

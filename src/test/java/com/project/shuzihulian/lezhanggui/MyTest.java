@@ -1,12 +1,9 @@
 package com.project.shuzihulian.lezhanggui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
 import com.project.shuzihulian.lezhanggui.ui.home.my.AboutUsActivity;
@@ -51,12 +48,12 @@ public class MyTest {
     @Test
     public void myScreenShowsTheHeaderCountsAndSignsOut() {
         HomeActivity home = signIn("13800000105", "123456");
-        clickItem(home, R.id.recycler, "个人中心");
+        Screens.clickRow(home, R.id.recycler, "个人中心");
         MyActivity my = Screens.follow(home, MyActivity.class);
-        Screens.await(() -> text(my, R.id.tv_message_right).equals("员工总数5"));
-        assertEquals("门店总数2", text(my, R.id.tv_message_left));
-        assertEquals("王商户 (商户)", text(my, R.id.tv_name));
-        assertEquals("乐掌柜一号店", text(my, R.id.tv_store_name));
+        Screens.await(() -> Screens.text(my, R.id.tv_message_right).equals("员工总数5"));
+        assertEquals("门店总数2", Screens.text(my, R.id.tv_message_left));
+        assertEquals("王商户 (商户)", Screens.text(my, R.id.tv_name));
+        assertEquals("乐掌柜一号店", Screens.text(my, R.id.tv_store_name));
 
         Screens.click(my, R.id.rela_information);
         UserInformationActivity info = Screens.follow(my, UserInformationActivity.class);
@@ -72,9 +69,9 @@ public class MyTest {
     public void storeManagerCountsOnlyTheStaffOfItsStore() {
         signIn("13800000103", "123456");
         MyActivity my = Screens.open(MyActivity.class);
-        Screens.await(() -> text(my, R.id.tv_message_right).equals("员工总数2"));
+        Screens.await(() -> Screens.text(my, R.id.tv_message_right).equals("员工总数2"));
         assertEquals(View.GONE, my.findViewById(R.id.tv_message_left).getVisibility());
-        assertEquals("李店长 (店长)", text(my, R.id.tv_name));
+        assertEquals("李店长 (店长)", Screens.text(my, R.id.tv_name));
     }
 
     @Test
@@ -105,7 +102,7 @@ public class MyTest {
             Class<?>[] screens = (Class<?>[]) role[2];
             for (int i = 0; i < labels.length; i++) {
                 Shadows.shadowOf(my).clearNextStartedActivities();
-                clickItem(my, R.id.my_recycler, labels[i]);
+                Screens.clickRow(my, R.id.my_recycler, labels[i]);
                 Intent started = Shadows.shadowOf(my).getNextStartedActivity();
                 assertNotNull(role[0] + " " + labels[i], started);
                 assertEquals(role[0] + " " + labels[i], screens[i].getName(), started.getComponent().getClassName());
@@ -124,13 +121,13 @@ public class MyTest {
         homeAsks.getWindow().getDecorView().findViewById(R.id.bt_cancel).performClick();
 
         MyActivity my = Screens.open(MyActivity.class);
-        clickItem(my, R.id.my_recycler, "签约状态");
+        Screens.clickRow(my, R.id.my_recycler, "签约状态");
         Screens.await(() -> ShadowDialog.getLatestDialog() != homeAsks && latestDialogText().contains("商户进件后需进行电子签约"));
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.bt_confirm).performClick();
         WebViewActivity web = Screens.follow(my, WebViewActivity.class);
         assertTrue(Shadows.shadowOf((WebView) web.findViewById(R.id.wv1)).getLastLoadedUrl().startsWith("https://"));
 
-        clickItem(my, R.id.my_recycler, "签约状态");
+        Screens.clickRow(my, R.id.my_recycler, "签约状态");
         assertTrue(latestDialogText().contains("查询过于频繁，请一分钟后再试"));
     }
 
@@ -168,16 +165,16 @@ public class MyTest {
         MyActivity my = Screens.open(MyActivity.class);
         Screens.click(my, R.id.rela_information);
         UserInformationActivity user = Screens.follow(my, UserInformationActivity.class);
-        assertEquals("周组长 组长 13800000102 乐掌柜一号店 北京市朝阳区建国路1号", text(user, R.id.tv_user_name) + " "
-                + text(user, R.id.tv_user_role) + " " + text(user, R.id.tv_user_phone) + " "
-                + text(user, R.id.tv_user_store) + " " + text(user, R.id.tv_user_address));
+        assertEquals("周组长 组长 13800000102 乐掌柜一号店 北京市朝阳区建国路1号", Screens.text(user, R.id.tv_user_name) + " "
+                + Screens.text(user, R.id.tv_user_role) + " " + Screens.text(user, R.id.tv_user_phone) + " "
+                + Screens.text(user, R.id.tv_user_store) + " " + Screens.text(user, R.id.tv_user_address));
         Screens.click(my, R.id.img_message);
         assertTrue(Screens.text(Screens.follow(my, MessageActivity.class)).contains("暂无消息"));
-        clickItem(my, R.id.my_recycler, "使用手册");
+        Screens.clickRow(my, R.id.my_recycler, "使用手册");
         assertTrue(Screens.text(Screens.follow(my, UseBookActivity.class)).contains("一、收款"));
-        clickItem(my, R.id.my_recycler, "关于我们");
+        Screens.clickRow(my, R.id.my_recycler, "关于我们");
         assertTrue(Screens.text(Screens.follow(my, AboutUsActivity.class)).contains("当前版本 V"));
-        clickItem(my, R.id.my_recycler, "联系客服");
+        Screens.clickRow(my, R.id.my_recycler, "联系客服");
         CustomerServiceActivity service = Screens.follow(my, CustomerServiceActivity.class);
         Screens.click(service, R.id.tv_call_service);
         assertEquals(Intent.ACTION_DIAL, Shadows.shadowOf(service).getNextStartedActivity().getAction());
@@ -188,8 +185,8 @@ public class MyTest {
         PrivacyProtocolActivity terms = Screens.follow(login, PrivacyProtocolActivity.class);
         Screens.click(login, R.id.tv_xieyi);
         PrivacyProtocolActivity privacy = Screens.follow(login, PrivacyProtocolActivity.class);
-        assertEquals("用户协议", text(terms, R.id.tv_title));
-        assertEquals("隐私协议", text(privacy, R.id.tv_title));
+        assertEquals("用户协议", Screens.text(terms, R.id.tv_title));
+        assertEquals("隐私协议", Screens.text(privacy, R.id.tv_title));
         String termsUrl = Shadows.shadowOf((WebView) terms.findViewById(R.id.wv1)).getLastLoadedUrl();
         String privacyUrl = Shadows.shadowOf((WebView) privacy.findViewById(R.id.wv1)).getLastLoadedUrl();
         assertTrue(termsUrl.startsWith("https://") && privacyUrl.startsWith("https://") && !termsUrl.equals(privacyUrl));
@@ -212,26 +209,5 @@ public class MyTest {
     private static String latestDialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog == null ? "" : Screens.text(dialog.getWindow().getDecorView());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    /** Taps the entry of a grid that shows the given label. */
-    private static void clickItem(Activity screen, int recyclerId, String label) {
-        RecyclerView list = screen.findViewById(recyclerId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View item = list.getChildAt(i);
-            if (Screens.text(item).contains(label + "\n")) {
-                item.performClick();
-                Screens.await(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label + " in " + Screens.text(list));
     }
 }

@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -108,7 +107,7 @@ public class PrinterTest {
     public void printerIsFoundConnectedAndTestPrintedThenEachCopyOfAReceiptArrives() throws IOException {
         Screens.signIn("13800000103", "123456");
         MyActivity my = Screens.open(MyActivity.class);
-        row(my.findViewById(R.id.my_recycler), 3).performClick(); // 打印机设置
+        Screens.row(my.findViewById(R.id.my_recycler), 3).performClick(); // 打印机设置
         printer = Screens.follow(my, PrinterActivity.class);
         assertTrue(((CheckBox) printer.findViewById(R.id.checkbox_print)).isChecked());
         Screens.click(printer, R.id.rela_selecte_size);
@@ -119,8 +118,8 @@ public class PrinterTest {
         runServices();
         found("Printer_58", "00:11:22:AA:BB:01");
         searchEnds();
-        assertEquals("连接", ((TextView) row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state)).getText());
-        row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state).performClick();
+        assertEquals("连接", ((TextView) Screens.row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state)).getText());
+        Screens.row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state).performClick();
         runServices();
         Screens.await(() -> Screens.text(printer).contains("打印机连接成功") && printed().contains("您已成功连接打印机"));
         assertTrue(Screens.text(printer).contains("Printer_58\n断开连接"));
@@ -182,7 +181,7 @@ public class PrinterTest {
     @Test
     public void aDisconnectedOrSwitchedOffPrinterGetsNoReceipt() throws IOException {
         connectedPrinter();
-        row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state).performClick();
+        Screens.row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state).performClick();
         runServices();
         Screens.await(() -> Screens.text(printer).contains("蓝牙打印机已断开\nPrinter_58\n连接"));
         int before = paper.size();
@@ -205,7 +204,7 @@ public class PrinterTest {
         runServices();
         found("Printer_58", "00:11:22:AA:BB:01");
         searchEnds();
-        row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state).performClick();
+        Screens.row(printer.findViewById(R.id.recycler_list), 0).findViewById(R.id.tv_state).performClick();
         runServices();
         Screens.await(() -> Screens.text(printer).contains("打印机连接成功") && printed().contains("您已成功连接打印机"));
     }
@@ -260,13 +259,5 @@ public class PrinterTest {
             }
         }
         return new String(paper.toByteArray(), GB18030);
-    }
-
-    /** The row at this position of a list, laid out as on screen. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

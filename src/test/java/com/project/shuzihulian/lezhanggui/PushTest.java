@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.gprinter.aidl.GpService;
@@ -60,7 +59,7 @@ public class PushTest {
         IBinder printer = Robolectric.setupService(GpPrintService.class).onBind(null);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GpPrintService.class), printer);
         HomeActivity home = Screens.signIn("13800000105", "123456");
-        Screens.await(() -> "249.5".equals(text(home, R.id.tv_today_income)));
+        Screens.await(() -> "249.5".equals(Screens.text(home, R.id.tv_today_income)));
         runStartedServices();
         // A paired printer is connected.
         GpService.Stub.asInterface(printer).openPort(0, 4, PRINTER, 0);
@@ -74,8 +73,8 @@ public class PushTest {
         order.addProperty("createTime", Backend.now());
         StandInApp.backend.list("orders").add(order);
         app.sendBroadcast(notice("微信收款18.80元", payment("202600000099", "18.80")));
-        Screens.await(() -> "268.3".equals(text(home, R.id.tv_today_income)));
-        assertEquals("7", text(home, R.id.tv_order_number));
+        Screens.await(() -> "268.3".equals(Screens.text(home, R.id.tv_today_income)));
+        assertEquals("7", Screens.text(home, R.id.tv_order_number));
 
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
@@ -180,9 +179,5 @@ public class PushTest {
             Thread.sleep(20);
         }
         return new String(bytes.toByteArray(), Charset.forName("GB18030"));
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
     }
 }

@@ -1,6 +1,5 @@
 package com.project.shuzihulian.lezhanggui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -74,7 +72,7 @@ public class ReconciliationTest {
         EventBus.getDefault().register(filters);
         Intent asTiXianDetailedBuildsIt = new Intent().putExtra("type", 3);
         BillSearchActivity search = Screens.open(BillSearchActivity.class, asTiXianDetailedBuildsIt);
-        tap(search.findViewById(R.id.recycler_time), "今日");
+        Screens.clickRow(search, R.id.recycler_time, "今日");
         Screens.click(search, R.id.radio_wechat);
         Screens.click(search, R.id.bt_confirm);
 
@@ -90,13 +88,13 @@ public class ReconciliationTest {
     public void rangePresetsCoverWholeDaysAndResetWidensTheRange() {
         EventBus.getDefault().register(filters);
         ReconciliationsScreenActivity screen = Screens.open(ReconciliationsScreenActivity.class);
-        tap(screen.findViewById(R.id.recycler_time), "昨日");
+        Screens.clickRow(screen, R.id.recycler_time, "昨日");
         Screens.click(screen, R.id.bt_confirm);
         screen = Screens.open(ReconciliationsScreenActivity.class);
-        tap(screen.findViewById(R.id.recycler_time), "上月");
+        Screens.clickRow(screen, R.id.recycler_time, "上月");
         Screens.click(screen, R.id.bt_confirm);
         BillSearchActivity search = Screens.open(BillSearchActivity.class, new Intent().putExtra("type", 3));
-        tap(search.findViewById(R.id.recycler_time), "近七日");
+        Screens.clickRow(search, R.id.recycler_time, "近七日");
         Screens.click(search, R.id.bt_confirm);
         search = Screens.open(BillSearchActivity.class, new Intent().putExtra("type", 3));
         Screens.click(search, R.id.bt_reset);
@@ -120,10 +118,10 @@ public class ReconciliationTest {
         SPUtils.saveBoolean(SPUtils.IS_BluetoothPrinter, true);
         ReconciliationsActivtiy centre = openCentre("13800000105");
         choosePreset(centre, "昨日");
-        Screens.await(() -> "3笔".equals(text(centre, R.id.tv_count)));
-        assertEquals(day(1) + " 00:00:00\n" + day(1) + " 23:59:59", text(centre, R.id.tv_times));
-        assertEquals("141.00", text(centre, R.id.tv_today_income));
-        List<String> rows = rows(centre.findViewById(R.id.recycler_order));
+        Screens.await(() -> "3笔".equals(Screens.text(centre, R.id.tv_count)));
+        assertEquals(day(1) + " 00:00:00\n" + day(1) + " 23:59:59", Screens.text(centre, R.id.tv_times));
+        assertEquals("141.00", Screens.text(centre, R.id.tv_today_income));
+        List<String> rows = Screens.rows(centre.findViewById(R.id.recycler_order));
         assertTrue(rows.toString(), rows.contains("实收金额(减当前总退款)\n131.00\n"));
         assertTrue(rows.toString(), rows.contains("微信\n1笔\n35.00\n"));
         assertTrue(rows.toString(), rows.contains("云闪付\n1笔\n88.00\n"));
@@ -146,15 +144,15 @@ public class ReconciliationTest {
         assertEquals("88.00", ((ReconciliationPrinterBean) print.getSerializableExtra("message")).getUqrcodepayMoney());
         assertEquals(day(1) + " 00:00:00", print.getStringExtra("startTime"));
         // The next reconciliation starts where this one ended.
-        Screens.await(() -> (day(1) + " 23:59:59").equals(text(centre, R.id.tv_last_time)));
+        Screens.await(() -> (day(1) + " 23:59:59").equals(Screens.text(centre, R.id.tv_last_time)));
     }
 
     @Test
     public void aRangeBeforeTheLastReconciliationOrLongerThanThreeMonthsIsRefused() {
         ReconciliationsActivtiy centre = openCentre("13800000103");
-        Screens.await(() -> (day(1) + " 23:59:59").equals(text(centre, R.id.tv_last_time)));
+        Screens.await(() -> (day(1) + " 23:59:59").equals(Screens.text(centre, R.id.tv_last_time)));
         choosePreset(centre, "昨日");
-        Screens.await(() -> "2笔".equals(text(centre, R.id.tv_count)));
+        Screens.await(() -> "2笔".equals(Screens.text(centre, R.id.tv_count)));
         Screens.click(centre, R.id.bt_printer);
         Screens.await(() -> "请选择上次交班之后的时间".equals(Screens.lastToast()));
         assertEquals(12, StandInApp.backend.db.getAsJsonArray("checkAccountRecords").size());
@@ -163,16 +161,16 @@ public class ReconciliationTest {
         Screens.click(centre, R.id.rl_time);
         Screens.click(centre, R.id.tv_history_data);
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(popup.findViewById(R.id.recycler_record_table), "2016-2020年账单");
-        assertEquals("2016-02-01 00:00:00", text(centre, R.id.tv_last_time2));
-        assertEquals("2020-12-31 23:59:59", text(centre, R.id.tv_now2));
+        Screens.clickRow(popup.findViewById(R.id.recycler_record_table), "2016-2020年账单");
+        assertEquals("2016-02-01 00:00:00", Screens.text(centre, R.id.tv_last_time2));
+        assertEquals("2020-12-31 23:59:59", Screens.text(centre, R.id.tv_now2));
         Screens.click(centre, R.id.tv_confirm);
         assertEquals("开始时间与结束时间相差不能大于3个月", Screens.lastToast());
         Screens.click(centre, R.id.tv_last_time2);
         pickTime(2020, 10, 1, 0);
         Screens.click(centre, R.id.tv_confirm);
-        Screens.await(() -> "0笔".equals(text(centre, R.id.tv_count)));
-        assertEquals("2020-10-01 00:00:00\n2020-12-31 23:59:59", text(centre, R.id.tv_times));
+        Screens.await(() -> "0笔".equals(Screens.text(centre, R.id.tv_count)));
+        assertEquals("2020-10-01 00:00:00\n2020-12-31 23:59:59", Screens.text(centre, R.id.tv_times));
     }
 
     @Test
@@ -189,13 +187,13 @@ public class ReconciliationTest {
         assertEquals("暂无更多数据了", Screens.lastToast());
         assertEquals(12, list.getAdapter().getItemCount());
 
-        tap(list, day(1));
+        Screens.clickRow(list, day(1));
         ReconciliationVouchersActivity voucher = Screens.follow(records, ReconciliationVouchersActivity.class);
-        Screens.await(() -> "¥ 123.00".equals(text(voucher, R.id.tv_money)));
-        assertEquals("乐掌柜一号店", text(voucher, R.id.tv_name));
-        assertEquals("李店长", text(voucher, R.id.tv_cashier));
-        assertEquals(day(1) + " 23:59:59", text(voucher, R.id.tv_end_time));
-        List<String> rows = rows(voucher.findViewById(R.id.rv));
+        Screens.await(() -> "¥ 123.00".equals(Screens.text(voucher, R.id.tv_money)));
+        assertEquals("乐掌柜一号店", Screens.text(voucher, R.id.tv_name));
+        assertEquals("李店长", Screens.text(voucher, R.id.tv_cashier));
+        assertEquals(day(1) + " 23:59:59", Screens.text(voucher, R.id.tv_end_time));
+        List<String> rows = Screens.rows(voucher.findViewById(R.id.rv));
         assertTrue(rows.toString(), rows.contains("订单金额\n2笔\n123.00\n"));
         assertTrue(rows.toString(), rows.contains("退款(当前总退款)\n1笔\n10.00\n"));
         Screens.click(voucher, R.id.tv_right);
@@ -208,7 +206,7 @@ public class ReconciliationTest {
     public void detailListsTheRangesOrdersByTheChosenStatus() {
         ReconciliationsActivtiy centre = openCentre("13800000105");
         choosePreset(centre, "昨日");
-        Screens.await(() -> "3笔".equals(text(centre, R.id.tv_count)));
+        Screens.await(() -> "3笔".equals(Screens.text(centre, R.id.tv_count)));
         Screens.click(centre, R.id.lin_roder);
         ReconciliationDetailActivity detail = Screens.follow(centre, ReconciliationDetailActivity.class);
         RecyclerView days = detail.findViewById(R.id.recycler_group);
@@ -237,23 +235,23 @@ public class ReconciliationTest {
     /** Signs in and opens the home grid's reconciliation centre, its first figures loaded. */
     private static ReconciliationsActivtiy openCentre(String phone) {
         HomeActivity home = Screens.signIn(phone, "123456");
-        tap(home.findViewById(R.id.recycler), "对账中心");
+        Screens.clickRow(home, R.id.recycler, "对账中心");
         ReconciliationsActivtiy centre = Screens.follow(home, ReconciliationsActivtiy.class);
-        Screens.await(() -> !text(centre, R.id.tv_count).isEmpty() && !text(centre, R.id.tv_history_data).isEmpty());
+        Screens.await(() -> !Screens.text(centre, R.id.tv_count).isEmpty() && !Screens.text(centre, R.id.tv_history_data).isEmpty());
         return centre;
     }
 
     /** Opens the time drawer, taps a preset and confirms. */
     private static void choosePreset(ReconciliationsActivtiy centre, String preset) {
         Screens.click(centre, R.id.rl_time);
-        tap(centre.findViewById(R.id.rv_today), preset);
+        Screens.clickRow(centre, R.id.rv_today, preset);
         Screens.click(centre, R.id.tv_confirm);
     }
 
     private static void status(ReconciliationDetailActivity detail, String status) {
         Screens.click(detail, R.id.drop_order);
         View popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        tap(popup.findViewById(R.id.recyclerView), status);
+        Screens.clickRow(popup.findViewById(R.id.recyclerView), status);
     }
 
     /** Sets the shown fields of the time picker that is open, in order, and confirms. */
@@ -278,41 +276,10 @@ public class ReconciliationTest {
         }
     }
 
-    /** Taps the first row of the list that shows the text. */
-    private static void tap(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(text)) {
-                list.getChildAt(i).performClick();
-                Screens.await(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + Screens.text(list));
-    }
-
-    /** The texts of each row of the list. */
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(Screens.text(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
     private static void assertRange(BillScreenBean filter, String label, String start, String end) {
         assertEquals(label, filter.timeInfo);
         assertEquals(start, filter.startTime);
         assertEquals(end, filter.endTime);
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** The date so many days before today, "yyyy-MM-dd". */

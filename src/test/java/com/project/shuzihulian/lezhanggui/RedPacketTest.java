@@ -1,17 +1,13 @@
 package com.project.shuzihulian.lezhanggui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
-import com.project.shuzihulian.lezhanggui.adapter.HomeAdapter;
 import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
 import com.project.shuzihulian.lezhanggui.ui.home.my.MyActivity;
 import com.project.shuzihulian.lezhanggui.ui.home.my.OpenOnOffActivity;
@@ -29,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import backend.Backend;
@@ -47,10 +42,10 @@ public class RedPacketTest {
     public void redPacketScreenShowsTheTotalsPagesTheRecordsAndBindsAnAccount() {
         CashierRedPacketActivity red = openFromHome();
         // Seeded for the cashier: 16 red packets (22.00), one withdrawal of 10.00 and one that failed.
-        Screens.await(() -> "12.00".equals(text(red, R.id.tv_withdraw_money)));
-        assertEquals("22.00元", text(red, R.id.tv_add_money));
-        assertEquals("10.00元", text(red, R.id.tv_add_withdraw));
-        assertEquals("收款返红包", text(red, R.id.iv_red));
+        Screens.await(() -> "12.00".equals(Screens.text(red, R.id.tv_withdraw_money)));
+        assertEquals("22.00元", Screens.text(red, R.id.tv_add_money));
+        assertEquals("10.00元", Screens.text(red, R.id.tv_add_withdraw));
+        assertEquals("收款返红包", Screens.text(red, R.id.iv_red));
         Screens.await(() -> rows(red).size() == 15);
         assertEquals("收款红包\n2025-11-16 10:45:00\n1.50\n", rows(red).get(0));
 
@@ -68,7 +63,7 @@ public class RedPacketTest {
 
         Screens.click(red, R.id.iv_red);
         CashierRedPacketRuleActivity rule = Screens.follow(red, CashierRedPacketRuleActivity.class);
-        Screens.await(() -> text(rule, R.id.tv_red_packet_rule).startsWith("活动期间"));
+        Screens.await(() -> Screens.text(rule, R.id.tv_red_packet_rule).startsWith("活动期间"));
 
         // The menu's entry binds an account and stays on this screen.
         clearStarts();
@@ -83,14 +78,14 @@ public class RedPacketTest {
     @Test
     public void withdrawingBindsTheAccountThenTakesTheBalanceWithTheSmsCode() {
         CashierRedPacketActivity red = openFromHome();
-        Screens.await(() -> "12.00".equals(text(red, R.id.tv_withdraw_money)));
+        Screens.await(() -> "12.00".equals(Screens.text(red, R.id.tv_withdraw_money)));
         clearStarts();
         Screens.click(red, R.id.btn_withdraw);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         Screens.await(() -> Shadows.shadowOf(red).peekNextStartedActivity() != null);
         CashierRedPacketWithdrawActivity withdraw = Screens.follow(red, CashierRedPacketWithdrawActivity.class);
-        assertEquals("12.00", text(withdraw, R.id.tv_money));
-        assertEquals("张收银", text(withdraw, R.id.tv_name));
+        assertEquals("12.00", Screens.text(withdraw, R.id.tv_money));
+        assertEquals("张收银", Screens.text(withdraw, R.id.tv_name));
 
         Dialog sms = askCode(withdraw);
         assertEquals("发送至手机号：138****0101", ((TextView) sms.findViewById(R.id.tv_numbers)).getText().toString());
@@ -106,8 +101,8 @@ public class RedPacketTest {
 
         // Done: the red packet screen shows the balance gone and the withdrawal first in its records.
         Screens.click(result, R.id.tv_result_complete);
-        Screens.await(() -> "0.00".equals(text(red, R.id.tv_withdraw_money)) && rows(red).size() == 3);
-        assertEquals("22.00元", text(red, R.id.tv_add_withdraw));
+        Screens.await(() -> "0.00".equals(Screens.text(red, R.id.tv_withdraw_money)) && rows(red).size() == 3);
+        assertEquals("22.00元", Screens.text(red, R.id.tv_add_withdraw));
         assertTrue(rows(red).get(0).startsWith("提现到支付宝\n" + cash.get("recordTime").getAsString() + "\n12.00"));
     }
 
@@ -155,10 +150,10 @@ public class RedPacketTest {
     public void merchantTurnsTheRedPacketSwitchOnAndItsGridShowsTheEntry() {
         HomeActivity home = Screens.signIn("13800000105", "123456");
         Screens.await(() -> "0".equals(SPUtils.getString(SPUtils.ACTIVITYSWITCH)));
-        assertFalse(grid(home).contains("收银红包"));
-        clickItem(home, R.id.recycler, "个人中心");
+        assertFalse(Screens.grid(home).contains("收银红包"));
+        Screens.clickRow(home, R.id.recycler, "个人中心");
         MyActivity my = Screens.follow(home, MyActivity.class);
-        clickItem(my, R.id.my_recycler, "活动开关");
+        Screens.clickRow(my, R.id.my_recycler, "活动开关");
         OpenOnOffActivity onOff = Screens.follow(my, OpenOnOffActivity.class);
         Switch switchs = onOff.findViewById(R.id.switchs);
         assertFalse(switchs.isChecked());
@@ -169,13 +164,13 @@ public class RedPacketTest {
         assertEquals("1", StandInApp.backend.find("redSwitch", "personId", "1005").get("activitySwitch").getAsString());
 
         HomeActivity again = Screens.signIn("13800000105", "123456");
-        Screens.await(() -> grid(again).contains("收银红包"));
+        Screens.await(() -> Screens.grid(again).contains("收银红包"));
     }
 
     private static CashierRedPacketActivity openFromHome() {
         HomeActivity home = Screens.signIn("13800000101", "123456");
-        Screens.await(() -> grid(home).contains("收银红包"));
-        clickItem(home, R.id.recycler, "收银红包");
+        Screens.await(() -> Screens.grid(home).contains("收银红包"));
+        Screens.clickRow(home, R.id.recycler, "收银红包");
         return Screens.follow(home, CashierRedPacketActivity.class);
     }
 
@@ -196,43 +191,9 @@ public class RedPacketTest {
         sms.findViewById(R.id.btCommit).performClick();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static List<String> grid(HomeActivity home) {
-        RecyclerView grid = home.findViewById(R.id.recycler);
-        return new ArrayList<>(((HomeAdapter) grid.getAdapter()).getData());
-    }
-
-    private static void clickItem(Activity screen, int listId, String label) {
-        RecyclerView list = screen.findViewById(listId);
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(label + "\n")) {
-                list.getChildAt(i).performClick();
-                Screens.await(() -> true);
-                return;
-            }
-        }
-        throw new AssertionError("no entry " + label + " in " + Screens.text(list));
-    }
-
     /** The texts of every row of the red packet screen's list, laid out as the user sees them. */
     private static List<String> rows(CashierRedPacketActivity red) {
-        RecyclerView list = red.findViewById(R.id.recycler_view);
-        layOut(list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(Screens.text(list.getChildAt(i)));
-        }
-        return out;
-    }
-
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        return Screens.rows(red.findViewById(R.id.recycler_view));
     }
 
     private static JsonObject last(List<JsonObject> rows) {

@@ -1,10 +1,6 @@
 package com.project.shuzihulian.lezhanggui;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -83,7 +79,7 @@ public class RefundTest {
     @Test
     public void scannedReceiptIsRefundedInFullFromTheHomeGrid() throws Exception {
         HomeActivity home = Screens.signIn("13800000103", "123456");
-        clickEntry(home, "扫码退款");
+        Screens.clickRow(home, R.id.recycler, "扫码退款");
         CaptureActivity scanner = Screens.follow(home, CaptureActivity.class);
         PaymentTest.scan(scanner, "202600000002", BarcodeFormat.ITF);
         OrderRefundActivity refund = Screens.follow(scanner, OrderRefundActivity.class);
@@ -142,29 +138,5 @@ public class RefundTest {
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         ((EditText) popup.getContentView().findViewById(R.id.edit_psw)).setText(password);
-    }
-
-    /** Taps the entry of the home grid that shows this label. */
-    private static void clickEntry(Activity home, String label) {
-        View item = find(home.getWindow().getDecorView(), label);
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        item.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,6 +3,7 @@ package com.project.shuzihulian.lezhanggui;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -12,9 +13,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import com.project.shuzihulian.lezhanggui.adapter.HomeAdapter;
 import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
 import com.project.shuzihulian.lezhanggui.ui.login.LoginActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -69,6 +73,18 @@ public final class Screens {
         return open(expected, next);
     }
 
+    /** Waits until the screen starts another (passing over a permission request) and opens that one. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        await(() -> {
+            Intent started = Shadows.shadowOf(from).peekNextStartedActivity();
+            for (; started != null && started.getComponent() == null; started = Shadows.shadowOf(from).peekNextStartedActivity()) {
+                Shadows.shadowOf(from).getNextStartedActivity();
+            }
+            return started != null;
+        });
+        return follow(from, expected);
+    }
+
     /** Every text that the screen shows, one per line, in layout order. */
     public static String text(Activity screen) {
         StringBuilder out = new StringBuilder();
@@ -81,6 +97,57 @@ public final class Screens {
         StringBuilder out = new StringBuilder();
         collect(view, out);
         return out.toString();
+    }
+
+    /** The text of the screen's TextView with this id. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Lays the list out 1080 by 20000 pixels (room for all the rows the tests read) and returns the text of each row. */
+    public static List<String> rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(text(list.getChildAt(i)));
+        }
+        return rows;
+    }
+
+    /** The first row of the list that shows the text at the end of a line, the list laid out first. */
+    public static View row(RecyclerView list, String text) {
+        List<String> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).contains(text + "\n")) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " in " + rows);
+    }
+
+    /** The row at this position of the list, the list laid out first. */
+    public static View row(RecyclerView list, int position) {
+        rows(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the first row of the list that shows the text at the end of a line, and lets the main looper run. */
+    public static void clickRow(RecyclerView list, String text) {
+        row(list, text).performClick();
+        await(() -> true);
+    }
+
+    /** Taps the first row of the screen's list that shows the text at the end of a line, and lets the main looper run. */
+    public static void clickRow(Activity screen, int listId, String text) {
+        clickRow((RecyclerView) screen.findViewById(listId), text);
+    }
+
+    /** The labels of the home screen's grid, in order. */
+    public static List<String> grid(HomeActivity home) {
+        RecyclerView grid = home.findViewById(R.id.recycler);
+        return new ArrayList<>(((HomeAdapter) grid.getAdapter()).getData());
     }
 
     private static void collect(View v, StringBuilder out) {

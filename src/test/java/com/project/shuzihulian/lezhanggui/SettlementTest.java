@@ -1,11 +1,8 @@
 package com.project.shuzihulian.lezhanggui;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
 import com.project.shuzihulian.lezhanggui.ui.home.my.jiesuan.JieSuanRecordActivity;
@@ -18,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
@@ -41,16 +37,16 @@ public class SettlementTest {
         Screens.click(search, R.id.tv_confirm);
         Screens.await(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(yesterday() + "\n" + yesterday(), Screens.text(records.findViewById(R.id.drop_time)).trim());
-        List<String> rows = rows(list);
+        List<String> rows = Screens.rows(list);
         assertTrue(rows.toString(), rows.get(0).contains("¥ 106.09\n¥ 0.41\n") || rows.get(1).contains("¥ 106.09\n¥ 0.41\n"));
 
-        row(list, "¥ 114.34").performClick();
+        Screens.row(list, "¥ 114.34").performClick();
         JieSuanRecordDetailsActivity details = Screens.follow(records, JieSuanRecordDetailsActivity.class);
         details.onWindowFocusChanged(true);
         RecyclerView parts = details.findViewById(R.id.recycler_jiesuan_list);
         Screens.await(() -> parts.getAdapter().getItemCount() == 2);
-        assertEquals("114.34", text(details, R.id.tv_day_money));
-        String shown = String.join("", rows(parts));
+        assertEquals("114.34", Screens.text(details, R.id.tv_day_money));
+        String shown = String.join("", Screens.rows(parts));
         assertTrue(shown, shown.contains("银联收款\n100.00\n99.40\n0.60\n") && shown.contains("微信收款\n15.00\n14.94\n0.06\n"));
     }
 
@@ -74,36 +70,10 @@ public class SettlementTest {
     /** Signs in and opens the home grid's settlement records, as the window gets focus. */
     private static JieSuanRecordActivity openRecords() {
         HomeActivity home = Screens.signIn("13800000105", "123456");
-        row(home.findViewById(R.id.recycler), "划款记录").performClick();
+        Screens.row(home.findViewById(R.id.recycler), "划款记录").performClick();
         JieSuanRecordActivity records = Screens.follow(home, JieSuanRecordActivity.class);
         records.onWindowFocusChanged(true);
         return records;
-    }
-
-    /** The row of the list that shows the text, laid out first. */
-    private static View row(RecyclerView list, String text) {
-        List<String> rows = rows(list);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in " + rows);
-    }
-
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(Screens.text(list.getChildAt(i)));
-        }
-        return rows;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static String yesterday() {

@@ -57,7 +57,7 @@ public class SpeakerTest {
     public void paymentIsAnnouncedOnlyWhileVoiceIsOn() {
         Screens.signIn("13800000101", "123456");
         MyActivity my = Screens.open(MyActivity.class);
-        row(my.findViewById(R.id.my_recycler), 0).performClick(); // 语音播报
+        Screens.row(my.findViewById(R.id.my_recycler), 0).performClick(); // 语音播报
         BroadcastSettingActivity broadcast = Screens.follow(my, BroadcastSettingActivity.class);
         assertTrue(Screens.text(broadcast).contains("已开启"));
         Screens.click(broadcast, R.id.rela_voice);
@@ -103,7 +103,7 @@ public class SpeakerTest {
         Backend backend = StandInApp.backend;
         Screens.signIn("13800000103", "123456");
         MyActivity my = Screens.open(MyActivity.class);
-        row(my.findViewById(R.id.my_recycler), 2).performClick(); // 语音播报
+        Screens.row(my.findViewById(R.id.my_recycler), 2).performClick(); // 语音播报
         BroadcastSettingActivity broadcast = Screens.follow(my, BroadcastSettingActivity.class);
         YunBroadCastBindActivity bind = cloudBroadcast(broadcast, YunBroadCastBindActivity.class);
 
@@ -112,7 +112,7 @@ public class SpeakerTest {
         shops.onWindowFocusChanged(true);
         RecyclerView storeList = shops.findViewById(R.id.recycler_store_list);
         Screens.await(() -> storeList.getAdapter().getItemCount() > 0);
-        row(storeList, 0).performClick();
+        Screens.row(storeList, 0).performClick();
         assertTrue(Screens.text(bind).contains("乐掌柜一号店"));
         Screens.type(bind, R.id.edit_device_number, "YL20260001");
         Screens.click(bind, R.id.bt_bind);
@@ -123,7 +123,7 @@ public class SpeakerTest {
         YunBroadCastListActivity list = cloudBroadcast(broadcast, YunBroadCastListActivity.class);
         RecyclerView speakers = list.findViewById(R.id.recycler_yun);
         Screens.await(() -> speakers.getAdapter().getItemCount() == 1);
-        View speaker = row(speakers, 0);
+        View speaker = Screens.row(speakers, 0);
         assertTrue(Screens.text(list).contains("设备号：YL20260001"));
         ((SeekBar) speaker.findViewById(R.id.seekbar)).setProgress(40);
         speaker.findViewById(R.id.tv_play_test).performClick();
@@ -131,7 +131,7 @@ public class SpeakerTest {
         JsonObject play = backend.find("speakerDevices", "devNo", "YL20260001").getAsJsonArray("plays").get(0).getAsJsonObject();
         assertEquals(40, play.get("vol").getAsInt());
 
-        row(speakers, 0).findViewById(R.id.tv_unbind).performClick();
+        Screens.row(speakers, 0).findViewById(R.id.tv_unbind).performClick();
         Screens.await(() -> speakers.getAdapter().getItemCount() == 0);
         assertNull(backend.find("suonas", "suonaId", "YL20260001"));
         assertEquals("", Backend.str(backend.find("speakerDevices", "devNo", "YL20260001"), "uid"));
@@ -147,7 +147,7 @@ public class SpeakerTest {
         Screens.await(() -> speakers.getAdapter().getItemCount() == 2);
         assertTrue(Screens.text(list).contains("门店：乐掌柜二号店"));
 
-        row(speakers, 0).findViewById(R.id.tv_play_test).performClick();
+        Screens.row(speakers, 0).findViewById(R.id.tv_play_test).performClick();
         Screens.await(() -> "网络不稳定，请稍候再试".equals(Screens.lastToast()));
         assertEquals("云喇叭处于离线状态", tts().getLastSpokenText());
         assertFalse(backend.find("speakerDevices", "devNo", "YL20260002").has("plays"));
@@ -169,14 +169,7 @@ public class SpeakerTest {
     /** Taps 云播报 and opens the screen that the speaker count leads to. */
     private static <T extends Activity> T cloudBroadcast(BroadcastSettingActivity broadcast, Class<T> expected) {
         Screens.click(broadcast, R.id.rela_broadcast);
-        Screens.await(() -> {
-            // Skips what is not a screen of the app (the run-time permission request of the home screen).
-            while (shadowOf(broadcast).peekNextStartedActivity() != null && shadowOf(broadcast).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(broadcast).getNextStartedActivity();
-            }
-            return shadowOf(broadcast).peekNextStartedActivity() != null;
-        });
-        return Screens.follow(broadcast, expected);
+        return Screens.next(broadcast, expected);
     }
 
     /** A payment notice, handed to the service as MyReceiver does. */
@@ -200,13 +193,5 @@ public class SpeakerTest {
     /** What the speech stand-in has said through Android's TextToSpeech. */
     private static ShadowTextToSpeech tts() {
         return shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
-    }
-
-    /** The row at this position of a list, laid out as on screen. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -49,12 +49,12 @@ public class StaffTest {
         Screens.click(list, R.id.check_store_selecte);
         RecyclerView stores = list.findViewById(R.id.recycler_store_list);
         Screens.await(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 3);
-        click(row(stores, "乐掌柜二号店"));
+        Screens.clickRow(stores, "乐掌柜二号店");
         RecyclerView staff = list.findViewById(R.id.recycler_group_list);
         Screens.await(() -> staff.getAdapter().getItemCount() == 1);
         assertTrue(Screens.text(list).contains("陈收银"));
 
-        click(row(staff, "陈收银").findViewById(R.id.tv_staff_delete));
+        click(Screens.row(staff, "陈收银").findViewById(R.id.tv_staff_delete));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         click(dialog.getWindow().getDecorView().findViewById(R.id.bt_confirm));
         Screens.await(() -> Screens.text(list).contains("暂无员工"));
@@ -94,7 +94,7 @@ public class StaffTest {
         RecyclerView rows = choose.findViewById(R.id.recycler_store_list);
         Screens.await(() -> texts(rows).contains("张收银"));
         assertFalse(texts(rows).contains("陈收银"));
-        click(row(rows, "张收银"));
+        Screens.clickRow(rows, "张收银");
         assertTrue(choose.isFinishing());
         assertEquals("张收银", ((TextView) home.findViewById(R.id.bt_all_cashier)).getText().toString());
     }
@@ -133,7 +133,7 @@ public class StaffTest {
         RecyclerView staff = list.findViewById(R.id.recycler_group_list);
         assertTrue(texts(staff).contains("李店长"));
         assertFalse(texts(staff).contains("陈收银") || texts(staff).contains("王商户"));
-        click(row(staff, "李店长").findViewById(R.id.tv_staff_edit));
+        click(Screens.row(staff, "李店长").findViewById(R.id.tv_staff_edit));
         assertEquals("您暂无权限进行编辑", Screens.lastToast());
         assertFalse(String.valueOf(Shadows.shadowOf(list).peekNextStartedActivity()).contains("AddStaffActivity"));
 
@@ -146,7 +146,7 @@ public class StaffTest {
         assertEquals(View.GONE, roles.findViewById(R.id.tv_shopowner).getVisibility());
         assertEquals(View.GONE, roles.findViewById(R.id.tv_accounting).getVisibility());
 
-        click(row(staff, "张收银").findViewById(R.id.tv_staff_edit));
+        click(Screens.row(staff, "张收银").findViewById(R.id.tv_staff_edit));
         AddStaffActivity edit = Screens.follow(list, AddStaffActivity.class);
         assertTrue(Screens.text(edit).contains("123456"));
         Screens.type(edit, R.id.edit_staff_psw, "654321");
@@ -163,7 +163,7 @@ public class StaffTest {
         GroupManageListActivity groups = Screens.open(GroupManageListActivity.class);
         RecyclerView rows = groups.findViewById(R.id.recycler_group_list);
         Screens.await(() -> rows.getAdapter().getItemCount() == 1);
-        String group = texts(row(rows, "一组"));
+        String group = texts(Screens.row(rows, "一组"));
         assertTrue(group, group.contains("2人") && group.contains("组长：周组长") && group.contains("13800000102")
                 && group.contains("乐掌柜一号店、乐掌柜二号店"));
 
@@ -171,13 +171,13 @@ public class StaffTest {
         Screens.click(groups, R.id.bt_search);
         Screens.await(() -> Screens.text(groups).contains("取消"));
 
-        click(row(rows, "一组").findViewById(R.id.tv_group_edit));
+        click(Screens.row(rows, "一组").findViewById(R.id.tv_group_edit));
         GroupManageActivity manage = Screens.follow(groups, GroupManageActivity.class);
         Screens.click(manage, R.id.rela_selecte_store);
         StaffManageSelecteStoreActivity pick = Screens.follow(manage, StaffManageSelecteStoreActivity.class);
         RecyclerView stores = pick.findViewById(R.id.recycler_selecte_store);
         Screens.await(() -> stores.getAdapter().getItemCount() == 2);
-        click(row(stores, "乐掌柜二号店"));
+        Screens.clickRow(stores, "乐掌柜二号店");
         assertTrue(pick.isFinishing());
         assertTrue(Screens.text(manage).contains("乐掌柜二号店"));
 
@@ -190,7 +190,7 @@ public class StaffTest {
     /** Signs in and opens the staff list from the home grid, its first page loaded. */
     private static StaffManageListActivity staffList(String phone) {
         HomeActivity home = Screens.signIn(phone, "123456");
-        click(row(home.findViewById(R.id.recycler), "员工管理"));
+        Screens.clickRow(home, R.id.recycler, "员工管理");
         StaffManageListActivity list = Screens.follow(home, StaffManageListActivity.class);
         RecyclerView staff = list.findViewById(R.id.recycler_group_list);
         Screens.await(() -> staff.getAdapter().getItemCount() > 0);
@@ -204,7 +204,7 @@ public class StaffTest {
         shops.onWindowFocusChanged(true);
         RecyclerView rows = shops.findViewById(R.id.recycler_store_list);
         Screens.await(() -> rows.getAdapter().getItemCount() == 2);
-        click(row(rows, store));
+        Screens.clickRow(rows, store);
     }
 
     /** Fills the staff form, choosing the cashier role in its pop-up. */
@@ -222,23 +222,10 @@ public class StaffTest {
         Screens.await(() -> true);
     }
 
-    /** The row of the list that shows the text. */
-    private static View row(RecyclerView list, String text) {
-        texts(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text + " in:\n" + texts(list));
-    }
-
     /** What a view shows, a list laid out first. */
     private static String texts(View v) {
         if (v instanceof RecyclerView) {
-            v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            v.layout(0, 0, 1080, 4000);
+            Screens.rows((RecyclerView) v);
         }
         return Screens.text(v);
     }

@@ -30,7 +30,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
@@ -73,12 +71,12 @@ public class StoreTest {
         Screens.await(() -> rows.getAdapter().getItemCount() == 20);
         ((SmartRefreshLayout) list.findViewById(R.id.smart_store_list)).onNestedScroll(rows, 0, 0, 0, 50);
         Screens.await(() -> rows.getAdapter().getItemCount() == 23);
-        assertTrue(Screens.text(row(rows, "乐掌柜分店21")).contains("乐掌柜分店21"));
+        assertTrue(Screens.text(Screens.row(rows, "乐掌柜分店21")).contains("乐掌柜分店21"));
 
         Screens.type(list, R.id.edit_input_condition, "二号");
         Screens.click(list, R.id.bt_search);
         Screens.await(() -> rows.getAdapter().getItemCount() == 1);
-        assertTrue(Screens.text(row(rows, "乐掌柜二号店")).contains("北京市海淀区中关村大街2号"));
+        assertTrue(Screens.text(Screens.row(rows, "乐掌柜二号店")).contains("北京市海淀区中关村大街2号"));
 
         StoreManegeActivity manage = Screens.open(StoreManegeActivity.class);
         assertTrue(Screens.text(manage).contains("门店名称\n门店地址\n门店电话\n保存"));
@@ -107,7 +105,7 @@ public class StoreTest {
         Chosen chosen = new Chosen();
         EventBus.getDefault().register(chosen);
         try {
-            row(rows, "乐掌柜二号店").performClick();
+            Screens.row(rows, "乐掌柜二号店").performClick();
         } finally {
             EventBus.getDefault().unregister(chosen);
         }
@@ -124,7 +122,7 @@ public class StoreTest {
         pick.onWindowFocusChanged(true);
         RecyclerView rows = pick.findViewById(R.id.recycler_store_list);
         Screens.await(() -> rows.getAdapter().getItemCount() == 2);
-        row(rows, "乐掌柜二号店").performClick();
+        Screens.row(rows, "乐掌柜二号店").performClick();
         StoreErCodeActivity qr = Screens.follow(pick, StoreErCodeActivity.class);
         Screens.click(qr, R.id.tv_keep);
         assertEquals("正在加载图片资源，请稍候", Screens.lastToast());
@@ -170,7 +168,7 @@ public class StoreTest {
         ChoiceOpenAccountBankActivity bank = openForResult(create, ChoiceOpenAccountBankActivity.class);
         RecyclerView banks = bank.findViewById(R.id.recycler_bank_list);
         Screens.await(() -> banks.getAdapter().getItemCount() == 6);
-        row(banks, "中国建设银行").performClick();
+        Screens.row(banks, "中国建设银行").performClick();
         answer(create, bank);
         click(two, R.id.tv_choice_bank_address);
         pickRegion("江西省", "宜春市", "袁州区");
@@ -178,7 +176,7 @@ public class StoreTest {
         ChoiceSubBranchActivity branch = openForResult(create, ChoiceSubBranchActivity.class);
         RecyclerView branches = branch.findViewById(R.id.recycler_bank_list);
         Screens.await(() -> branches.getAdapter().getItemCount() == 1);
-        row(branches, "中国建设银行宜春袁州支行").performClick();
+        Screens.row(branches, "中国建设银行宜春袁州支行").performClick();
         answer(create, branch);
         click(two, R.id.bt_next);
         assertEquals("请输入银行卡号", Screens.lastToast());
@@ -212,7 +210,7 @@ public class StoreTest {
         RecyclerView rows = list.findViewById(R.id.recycler_store_list);
         ((SmartRefreshLayout) list.findViewById(R.id.smart_store_list)).autoRefresh();
         Screens.await(() -> rows.getAdapter().getItemCount() == 3);
-        assertTrue(Screens.text(row(rows, "乐掌柜三号店")).contains("审核中"));
+        assertTrue(Screens.text(Screens.row(rows, "乐掌柜三号店")).contains("审核中"));
     }
 
     @Test
@@ -240,8 +238,8 @@ public class StoreTest {
         StoreListActivity list = Screens.open(StoreListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recycler_store_list);
         Screens.await(() -> rows.getAdapter().getItemCount() == 2);
-        assertTrue(Screens.text(row(rows, "乐掌柜二号店")).contains("新增失败"));
-        row(rows, "乐掌柜二号店").performClick();
+        assertTrue(Screens.text(Screens.row(rows, "乐掌柜二号店")).contains("新增失败"));
+        Screens.row(rows, "乐掌柜二号店").performClick();
         StoreDetailsActivity details = Screens.follow(list, StoreDetailsActivity.class);
         EditText name = details.findViewById(R.id.edit_store_name);
         Screens.await(() -> name.length() > 0);
@@ -318,7 +316,7 @@ public class StoreTest {
             RecyclerView list = popup.findViewById(lists[i]);
             String name = names[i];
             Screens.await(() -> list.getVisibility() == View.VISIBLE && shows(list, name));
-            row(list, name).performClick();
+            Screens.row(list, name).performClick();
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
@@ -376,23 +374,10 @@ public class StoreTest {
 
     private static boolean shows(RecyclerView list, String text) {
         try {
-            row(list, text);
+            Screens.row(list, text);
             return true;
         } catch (AssertionError e) {
             return false;
         }
-    }
-
-    /** The row of the list that shows the text, laid out first. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Screens.text(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 }
