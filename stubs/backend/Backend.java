@@ -225,6 +225,17 @@ public class Backend {
         return from >= rows.size() ? new ArrayList<T>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
+    /** ok({"count", "page", "size", key: the rows of the page the call asks for}). */
+    public static JsonObject pageOf(Call call, List<JsonObject> rows, int defaultSize, String key) {
+        int page = call.intParam("page", 1), size = call.intParam("size", defaultSize);
+        JsonObject data = new JsonObject();
+        data.addProperty("count", rows.size());
+        data.addProperty("page", page);
+        data.addProperty("size", size);
+        data.add(key, array(page(rows, page, size)));
+        return ok(data);
+    }
+
     public static JsonArray array(List<JsonObject> rows) {
         JsonArray a = new JsonArray();
         for (JsonObject o : rows) {

@@ -81,13 +81,7 @@ class CoreRoutes {
                     rows.add(row);
                 }
             }
-            int page = call.intParam("page", 1), size = call.intParam("size", 20);
-            JsonObject data = new JsonObject();
-            data.addProperty("count", rows.size());
-            data.addProperty("page", page);
-            data.addProperty("size", size);
-            data.add("list", Backend.array(Backend.page(rows, page, size)));
-            return Backend.ok(data);
+            return Backend.pageOf(call, rows, 20, "list");
         });
     }
 
@@ -146,12 +140,6 @@ class CoreRoutes {
                 rows.add(s);
             }
         }
-        int page = call.intParam("page", 1), size = call.intParam("size", 20);
-        JsonObject data = new JsonObject();
-        data.addProperty("page", page);
-        data.addProperty("size", size);
-        data.addProperty("count", rows.size());
-        data.add("rows", Backend.array(Backend.page(rows, page, size)));
-        return Backend.ok(data);
+        return Backend.pageOf(call, rows, 20, "rows");
     }
 }

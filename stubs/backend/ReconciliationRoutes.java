@@ -110,13 +110,7 @@ class ReconciliationRoutes {
                 }
             }
             rows.sort((x, y) -> Long.compare(endOf(y), endOf(x)));
-            int page = call.intParam("page", 1), size = call.intParam("size", 10);
-            JsonObject data = new JsonObject();
-            data.addProperty("count", rows.size());
-            data.addProperty("page", page);
-            data.addProperty("size", size);
-            data.add("rows", Backend.array(Backend.page(rows, page, size)));
-            return Backend.ok(data);
+            return Backend.pageOf(call, rows, 10, "rows");
         });
         b.route("getCheckAccountDetail", call -> {
             JsonObject me = CoreRoutes.requester(b, call);

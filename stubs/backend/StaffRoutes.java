@@ -93,13 +93,7 @@ class StaffRoutes {
                 row.addProperty("createTime", Backend.str(g, "createTime"));
                 rows.add(row);
             }
-            int page = call.intParam("page", 1), size = call.intParam("size", 20);
-            JsonObject data = new JsonObject();
-            data.addProperty("count", rows.size());
-            data.addProperty("page", page);
-            data.addProperty("size", size);
-            data.add("rows", Backend.array(Backend.page(rows, page, size)));
-            return Backend.ok(data);
+            return Backend.pageOf(call, rows, 20, "rows");
         });
     }
 
