@@ -150,9 +150,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Cancels everything held by the shared OkHttpUtils instance, not only this screen's
-        // requests.
-        OkHttpUtils.getInstance().cancelAll();
         mRootView = null;
         // bind is only set in onCreate, so this relies on onCreate having completed.
         bind.unbind();

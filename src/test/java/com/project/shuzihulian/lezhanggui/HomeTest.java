@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -112,6 +113,10 @@ public class HomeTest {
         Screens.click(home, R.id.img_my);
         awaitBills(home, "202600000006", "202600000005", "202600000004", "202600000003", "202600000002", "202600000001");
         assertEquals("249.5", Screens.text(home, R.id.tvTotalIncome));
+        View memberCardBill = Screens.row((RecyclerView) home.findViewById(R.id.recycler_group), 0);
+        assertEquals("会员卡", ((TextView) memberCardBill.findViewById(R.id.tv_pay_type)).getText().toString());
+        ImageView payIcon = memberCardBill.findViewById(R.id.iv_pay_icon);
+        assertEquals(R.mipmap.hui_icon2, Shadows.shadowOf(payIcon.getDrawable()).getCreatedFromResId());
         assertEquals("预估手续费：0.87", Screens.text(home, R.id.tvPrdictSXF));
 
         dropDown(home, R.id.rela_order_state, R.id.list_frame_right);

@@ -83,10 +83,9 @@ public class MyTest {
                 {"13800000101", new String[]{"语音播报", "打印机设置", "使用手册", "店铺二维码", "关于我们", "联系客服"},
                         new Class<?>[]{BroadcastSettingActivity.class, PrinterActivity.class, UseBookActivity.class,
                                 StoreErCodeActivity.class, AboutUsActivity.class, CustomerServiceActivity.class}},
-                // The group leader's "店铺二维码" entry (position 4) is left out: see the report.
-                {"13800000102", new String[]{"员工管理", "语音播报", "打印机设置", "使用手册", "关于我们", "联系客服"},
+                {"13800000102", new String[]{"员工管理", "语音播报", "打印机设置", "使用手册", "店铺二维码", "关于我们", "联系客服"},
                         new Class<?>[]{StaffManageListActivity.class, BroadcastSettingActivity.class, PrinterActivity.class,
-                                UseBookActivity.class, AboutUsActivity.class, CustomerServiceActivity.class}},
+                                UseBookActivity.class, StoreErCodeActivity.class, AboutUsActivity.class, CustomerServiceActivity.class}},
                 {"13800000103", new String[]{"员工管理", "划款记录", "语音播报", "打印机设置", "使用手册", "店铺二维码", "关于我们", "联系客服"}, staff},
                 {"13800000104", new String[]{"员工管理", "划款记录", "语音播报", "打印机设置", "使用手册", "店铺二维码", "关于我们", "联系客服"}, staff},
                 {"13800000105", new String[]{"门店列表", "员工管理", "划款记录", "语音播报", "打印机设置", "使用手册", "店铺二维码",
@@ -106,6 +105,9 @@ public class MyTest {
                 Intent started = Shadows.shadowOf(my).getNextStartedActivity();
                 assertNotNull(role[0] + " " + labels[i], started);
                 assertEquals(role[0] + " " + labels[i], screens[i].getName(), started.getComponent().getClassName());
+                if (screens[i] == StoreErCodeActivity.class) {
+                    assertEquals(Integer.parseInt(((String) role[0]).substring(8)), started.getIntExtra("code", 0));
+                }
             }
         }
     }

@@ -99,6 +99,11 @@ public class ReconciliationTest {
         search = Screens.open(BillSearchActivity.class, new Intent().putExtra("type", 3));
         Screens.click(search, R.id.bt_reset);
         Screens.click(search, R.id.bt_confirm);
+        for (String[] preset : new String[][] {{"3", "本月"}, {"3", "上月"}, {"-1", "上月"}}) {
+            search = Screens.open(BillSearchActivity.class, new Intent().putExtra("type", Integer.parseInt(preset[0])));
+            Screens.clickRow(search, R.id.recycler_time, preset[1]);
+            Screens.click(search, R.id.bt_confirm);
+        }
 
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.set(Calendar.DAY_OF_MONTH, 1);
@@ -111,6 +116,12 @@ public class ReconciliationTest {
         assertEquals(day(6) + " 00:00:00", filters.posted.get(2).startTime);
         assertTrue(filters.posted.get(3).isReset);
         assertEquals("2016-01-01 00:00:00", filters.posted.get(3).startTime);
+        assertEquals(day(0).substring(0, 8) + "01 00:00:00", filters.posted.get(4).startTime);
+        assertTrue(filters.posted.get(4).endTime.matches(day(0) + " \\d\\d:\\d\\d:59"));
+        for (BillScreenBean lastMonthOfBills : filters.posted.subList(5, 7)) {
+            assertEquals(first + " 00:00:00", lastMonthOfBills.startTime);
+            assertEquals(last + " 23:59:59", lastMonthOfBills.endTime);
+        }
     }
 
     @Test

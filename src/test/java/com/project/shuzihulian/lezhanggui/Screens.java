@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.project.shuzihulian.lezhanggui.adapter.HomeAdapter;
@@ -19,6 +20,8 @@ import com.project.shuzihulian.lezhanggui.ui.login.LoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.fail;
@@ -50,10 +53,27 @@ public final class Screens {
         return open(screen, new Intent());
     }
 
-    @SuppressWarnings("unchecked")
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
+
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {
         intent.setClassName("com.project.shuzihulian.lezhanggui", screen.getName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        CONTROLLERS.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /**
+     * Returns to a screen in Android's order once the screens above it have finished: it was
+     * stopped while covered, comes back and resumes, and only then are those screens destroyed.
+     */
+    public static void back(Activity to, Activity... finished) {
+        for (Activity top : finished) {
+            CONTROLLERS.get(top).pause();
+        }
+        CONTROLLERS.get(to).pause().stop().restart().start().resume();
+        for (Activity top : finished) {
+            CONTROLLERS.get(top).stop().destroy();
+        }
     }
 
     /** Opens the screen that the given one started last, as Android would. */

@@ -207,8 +207,12 @@ public class StoreTest {
 
         Screens.click(done, R.id.bt_complete);
         assertTrue(done.isFinishing() && create.isFinishing() && ready.isFinishing());
+        // The stand-in answers only once its lock is free: the list's reload is still in flight, as on
+        // a real network, when the screens above it are destroyed.
+        synchronized (backend) {
+            Screens.back(list, done, create, ready);
+        }
         RecyclerView rows = list.findViewById(R.id.recycler_store_list);
-        ((SmartRefreshLayout) list.findViewById(R.id.smart_store_list)).autoRefresh();
         Screens.await(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(Screens.text(Screens.row(rows, "乐掌柜三号店")).contains("审核中"));
     }

@@ -100,6 +100,10 @@ public class BillGroupRecyclerAdapter extends BaseRecyclerAdapter<NewBillBean.Da
                 tv_pay_type.setText("云闪付");
                 iv_pay_icon.setImageResource(R.mipmap.z_ysf);
                 break;
+            case "MemberCard"://会员卡
+                tv_pay_type.setText("会员卡");
+                iv_pay_icon.setImageResource(R.mipmap.hui_icon2);
+                break;
 
         }
     }

@@ -136,5 +136,9 @@ public class AllowScanningLoginActivity extends BaseActivity {
         finish();
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(58);
+    }
 }

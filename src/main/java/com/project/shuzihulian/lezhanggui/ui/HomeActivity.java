@@ -743,6 +743,7 @@ public class HomeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(77);
         // Stops the sign-check request tagged 71 once the activity is gone.
         OkHttpUtils.getInstance().cancelRequest(71);
     }

@@ -118,8 +118,7 @@ public class OkHttpUtils {
 
     }
     /**
-     * GET with params as a query string. No tag is set, so cancelRequest never matches these
-     * calls; only cancelAll cancels them.
+     * GET with params as a query string, tagged like the posts so that cancelRequest reaches it.
      */
     public void getAsynHttp(int tag,final Context context, String url, Map<String, String> params, Callback callback){
         ToastUtils.init(context);
@@ -152,7 +151,7 @@ public class OkHttpUtils {
         LogUtil.e("请求连接", httpBuilder.build().toString());
 
 
-        requestBuilder.url(httpBuilder.build())
+        requestBuilder.url(httpBuilder.build()).tag(tag)
                 .headers(headBuilder.build());
 
         Call call =mOkHttpClient.newCall(requestBuilder.build());

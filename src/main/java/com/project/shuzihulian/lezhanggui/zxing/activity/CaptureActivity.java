@@ -494,4 +494,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(Constant.ALLOW_SCANNING);
+    }
 }

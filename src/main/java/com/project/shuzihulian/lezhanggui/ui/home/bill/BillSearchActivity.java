@@ -154,24 +154,19 @@ public class BillSearchActivity extends BaseActivity {
                         break;
                     case 2:
                         if (billType != -1) {
-                            //近一个月
-                            tvStartTime.setText(DateUtils.getLastMonth(end));
+                            //本月
+                            tvStartTime.setText(end.get(Calendar.YEAR) + "-" + String.format("%02d", end.get(Calendar.MONTH) + 1) + "-01 00:00");
                             tvEndTime.setText(DateUtils.getDay());
                         } else {
-                            //近一个月
-                            tvStartTime.setText(DateUtils.getLastMonth(end));
-                            tvEndTime.setText(DateUtils.getLastDayOfMonth(new Date()));
+                            //上月
+                            tvStartTime.setText(DateUtils.getBeforeMonthFirstDay());
+                            tvEndTime.setText(DateUtils.getBeforeMonthLastDay());
                         }
                         break;
                     case 3:
-                        //上月初至本月底
-                        String month = String.valueOf((end.get(Calendar.MONTH)));
-                        if (month.length() == 1) {
-                            month = "0" + month;
-                        }
-                        String startMonth = end.get(Calendar.YEAR) + "-" + month + "-" + "01" + " " + "00:00";
-                        tvStartTime.setText(startMonth);
-                        tvEndTime.setText(DateUtils.getLastDayOfMonth(new Date()));
+                        //上月
+                        tvStartTime.setText(DateUtils.getBeforeMonthFirstDay());
+                        tvEndTime.setText(DateUtils.getBeforeMonthLastDay());
                         break;
                 }
 

@@ -450,4 +450,10 @@ public class ReconciliationDetailActivity extends BaseActivity {
         PopuLoadingUtils.getInstance(ReconciliationDetailActivity.this).dismissPopu();
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(59);
+    }
 }

@@ -237,4 +237,10 @@ public class ReconciliationRecordActivity extends BaseActivity {
     public int getLayoutId() {
         return R.layout.activity_reconciliation_record;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(60);
+    }
 }

@@ -299,4 +299,9 @@ protected void onCreate(Bundle savedInstanceState) {
     ButterKnife.bind(this);
 	}
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(60);
+    }
             }

@@ -948,6 +948,8 @@ public class ReconciliationsActivtiy extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(59);
+        OkHttpUtils.getInstance().cancelRequest(77);
         EventBus.getDefault().unregister(this);
     }
 

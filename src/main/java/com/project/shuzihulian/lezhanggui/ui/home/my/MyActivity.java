@@ -499,7 +499,11 @@ public class MyActivity extends BaseActivity {
                             startActivity(new Intent(MyActivity.this, AboutUsActivity.class));
                             break;
                         case 102://组长
-                            startActivity(new Intent(MyActivity.this, QuestionFeedbackActivity.class));
+                            startActivity(new Intent(MyActivity.this, StoreErCodeActivity.class)
+                                    .putExtra("sellerId", loginBean.data.sellerId)
+                                    .putExtra("storeId", loginBean.data.storeId)
+                                    .putExtra("personInfoId", loginBean.data.personInfoId)
+                                    .putExtra("code", loginBean.data.code));
                             break;
                         case 103://店长
                             startActivity(new Intent(MyActivity.this, UseBookActivity.class));

@@ -193,4 +193,10 @@ public class StoreErCodeActivity extends BaseActivity {
     public void initData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(666);
+    }
 }

@@ -380,5 +380,6 @@ public class TiXianActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(45);
     }
 }

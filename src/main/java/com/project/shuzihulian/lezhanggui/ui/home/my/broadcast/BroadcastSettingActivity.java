@@ -165,4 +165,10 @@ public class BroadcastSettingActivity extends BaseActivity {
         }
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(55);
+    }
 }

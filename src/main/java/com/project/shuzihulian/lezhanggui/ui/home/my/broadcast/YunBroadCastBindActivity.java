@@ -300,5 +300,7 @@ public class YunBroadCastBindActivity extends BaseActivity {
         // Pairs with the register call in initData.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        // Tag 54 stays: the speaker list underneath reloads under the same tag as it resumes.
+        OkHttpUtils.getInstance().cancelRequest(57);
     }
 }

@@ -749,4 +749,13 @@ public class YunBroadCastListActivity extends BaseActivity {
         }
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(54);
+        OkHttpUtils.getInstance().cancelRequest(999);
+        OkHttpUtils.getInstance().cancelRequest(4444);
+        OkHttpUtils.getInstance().cancelRequest(55);
+    }
 }

@@ -178,4 +178,10 @@ public class ChoiceOpenAccountBankActivity extends BaseActivity {
     public void initData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(111111);
+    }
 }

@@ -188,4 +188,10 @@ public class ChoiceSubBranchActivity extends BaseActivity {
     public void initData() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(111111);
+    }
 }

@@ -397,5 +397,8 @@ public class CreateStoreActivity extends BaseActivity {
         // Unregistered before super.onDestroy so no events reach a destroyed activity.
         EventBus.getDefault().unregister(this);
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(11111);
+        OkHttpUtils.getInstance().cancelRequest(1111);
+        OkHttpUtils.getInstance().cancelRequest(2222);
     }
 }

@@ -935,4 +935,11 @@ public class StoreDetailsActivity extends BaseActivity {
         editBankCardNumber.setClickable(isCanEdit);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(1111);
+        OkHttpUtils.getInstance().cancelRequest(1234);
+        OkHttpUtils.getInstance().cancelRequest(2222);
+    }
 }

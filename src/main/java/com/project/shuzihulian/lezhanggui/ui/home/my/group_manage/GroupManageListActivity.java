@@ -495,6 +495,7 @@ public class GroupManageListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkHttpUtils.getInstance().cancelRequest(33);
         // Cancels the group-list request by the tag 32 that getGroupMessage passes.
         OkHttpUtils.getInstance().cancelRequest(32);
     }
