@@ -104,6 +104,7 @@ class MallRoutes {
             return Backend.ok("核销成功");
         });
         // Refunds the chosen numbers of items ("items": [{itemId, num}]) of a verified trade.
+        // No first-commit line names this path; it is named like its siblings.
         b.route("mall/trade/refund", call -> {
             JsonObject t = trade(b, call);
             if (t == null) {

@@ -1,6 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend.java): the "my" screen's counters (personIndexPage)
- * and the signed-in person's password change (updatePassword).
+ * the signed-in person's password change (updatePassword), and the newest app version that the
+ * home screen's update check asks for (getAppVersion: no first-commit line names this path; it is
+ * named like its siblings).
  */
 package backend;
 
@@ -40,5 +42,7 @@ class MyRoutes {
             me.addProperty("password", AESUtils.decrypt(call.param("newPassword")));
             return Backend.ok("修改成功");
         });
+        // The one version row of the seed data; a run or a test raises its versionCode to offer it.
+        b.route("getAppVersion", call -> Backend.ok(b.db.getAsJsonObject("appVersion")));
     }
 }

@@ -35,6 +35,7 @@ class PaymentRoutes {
             b.list("orders").add(order);
             return Backend.ok(details(b, order));
         });
+        // No first-commit line names this path; it is named like its siblings.
         b.fullUrl("pay.example/togetherPay", call -> {
             JsonObject me = CoreRoutes.requester(b, call);
             BigDecimal amount = amount(call.param("amount"));
@@ -141,6 +142,7 @@ class PaymentRoutes {
             data.addProperty("payTime", String.valueOf(millis(Backend.now())));
             return Backend.ok(data);
         });
+        // No first-commit line names this path; it is named like its siblings.
         b.route("allowScanning", call -> {
             JsonObject platform = new JsonObject();
             platform.addProperty("url", b.url() + PLATFORM);

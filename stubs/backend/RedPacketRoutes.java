@@ -111,6 +111,7 @@ class RedPacketRoutes {
             data.addProperty("status", status);
             return Backend.ok(data);
         });
+        // No first-commit line names this path; it is named like its siblings.
         b.route("redPacket/rule", call -> {
             JsonObject activity = b.find("redActivities", "activityId", call.param("activityId"));
             if (activity == null) {

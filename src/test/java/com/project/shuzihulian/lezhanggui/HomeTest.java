@@ -94,6 +94,46 @@ public class HomeTest {
     }
 
     @Test
+    public void homeOffersANewerVersionOnceAndItsConfirmOpensTheDownload() throws Exception {
+        HomeActivity home = Screens.signIn("13800000105", "123456");
+        Screens.await(() -> "249.5".equals(Screens.text(home, R.id.tv_today_income)));
+        Thread.sleep(500);
+        Screens.await(() -> true);
+        assertTrue(updateOffers().isEmpty());
+
+        JsonObject version = StandInApp.backend.db.getAsJsonObject("appVersion");
+        version.addProperty("versionCode", 2);
+        version.addProperty("versionName", "1.1");
+        version.addProperty("url", "https://app.merchant.example/download/lezhanggui-1.1.apk");
+        Screens.back(home);
+        Screens.await(() -> updateOffers().size() == 1);
+        Screens.back(home);
+        Screens.await(() -> true);
+        assertEquals(1, updateOffers().size());
+        View offer = updateOffers().get(0);
+        assertEquals("发现新版本 V1.1", ((TextView) offer.findViewById(R.id.tv_dialog_title)).getText().toString());
+        offer.findViewById(R.id.bt_confirm).performClick();
+        Intent started = Shadows.shadowOf(home).getNextStartedActivity();
+        while (started != null && !Intent.ACTION_VIEW.equals(started.getAction())) {
+            started = Shadows.shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals("https://app.merchant.example/download/lezhanggui-1.1.apk", started.getDataString());
+        assertTrue(updateOffers().isEmpty());
+    }
+
+    /** The showing dialogs that offer a new version. */
+    private static List<View> updateOffers() {
+        List<View> offers = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View title = dialog.getWindow().getDecorView().findViewById(R.id.tv_dialog_title);
+            if (dialog.isShowing() && title != null && ((TextView) title).getText().toString().startsWith("发现新版本")) {
+                offers.add(dialog.getWindow().getDecorView());
+            }
+        }
+        return offers;
+    }
+
+    @Test
     public void merchantOnTheSigningChannelIsAskedOnceToSign() {
         JsonObject merchant = StandInApp.backend.find("persons", "phone", "13800000105");
         merchant.addProperty("currentChannel", "2");
