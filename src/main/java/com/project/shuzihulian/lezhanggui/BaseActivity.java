@@ -26,7 +26,6 @@ import butterknife.Unbinder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.project.shuzihulian.lezhanggui.utils.ActivityManager;
-import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
 import com.project.shuzihulian.lezhanggui.utils.ScreenUtils;
 
 /**

@@ -43,8 +43,8 @@ public class OkHttpUtils {
     };
 
     /**
-     * Lazily creates the shared instance. cancelRequest and cancelAll only reach calls made on
-     * this instance's client; the public constructor would create a separate client.
+     * Lazily creates the shared instance. cancelRequest only reaches calls made on this
+     * instance's client; the public constructor would create a separate client.
      */
     public static OkHttpUtils getInstance() {
         if (okHttpUtils == null) {
@@ -199,7 +199,7 @@ public class OkHttpUtils {
             return;
         }
         // A new client per call with 70-second timeouts. Its calls are outside mOkHttpClient's
-        // dispatcher, so cancelRequest and cancelAll do not cancel them.
+        // dispatcher, so cancelRequest does not cancel them.
         OkHttpClient mOkHttpClientPay = new OkHttpClient.Builder()
                 .connectTimeout(70, TimeUnit.SECONDS)
                 .readTimeout(70, TimeUnit.SECONDS)
@@ -489,23 +489,5 @@ public class OkHttpUtils {
 
 
         return message;
-    }
-
-
-    /**
-     * 页面关闭，关闭队列中所有的请求
-     */
-    public void cancelAll() {
-        // Cancels every call on the shared client, including those started by other screens. Calls
-        // from postAsynHttpPay are not affected.
-        if (mOkHttpClient == null) {
-            return;
-        }
-        for (Call call : mOkHttpClient.dispatcher().queuedCalls()) {
-            call.cancel();
-        }
-        for (Call call : mOkHttpClient.dispatcher().runningCalls()) {
-            call.cancel();
-        }
     }
 }

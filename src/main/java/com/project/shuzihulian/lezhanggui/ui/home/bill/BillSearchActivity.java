@@ -120,48 +120,30 @@ public class BillSearchActivity extends BaseActivity {
             @Override
             public void onClick(View view, int position) {
                 screenAdapter.setSelecte(position);
-                // Positions must match the order of the preset list chosen above for each
-                // billType.
-                switch (position) {
+                // The withdrawal presets start with 今日, the order bills' with 近七日: both lists
+                // are read as the four presets in the withdrawal list's order.
+                switch (billType != -1 ? position : position + 1) {
                     case 0:
-                        if (billType != -1) {
-                            //今天
-                            tvStartTime.setText(DateUtils.getNoHourDay());
-                            tvEndTime.setText(DateUtils.getDay3());
-                        } else {
-                            //七天
-                            tvStartTime.setText(DateUtils.get7Day());
-                            tvEndTime.setText(DateUtils.getDay());
-                        }
+                        //今天
+                        tvStartTime.setText(DateUtils.getNoHourDay());
+                        tvEndTime.setText(DateUtils.getDay3());
                         break;
                     case 1:
-                        if (billType != -1) {
-                            //七天
-                            tvStartTime.setText(DateUtils.get7Day());
-                            tvEndTime.setText(DateUtils.getDay());
-                        } else {
-                            //本月
-                            String month = String.valueOf((end.get(Calendar.MONTH) + 1));
-                            // Zero-pad the month so the text matches the picker's "yyyy-MM-dd
-                            // HH:mm" form, e.g. March gives MONTH 2, then "3", then "03".
-                            if (month.length() == 1) {
-                                month = "0" + month;
-                            }
-                            String startMonth = end.get(Calendar.YEAR) + "-" + month + "-" + "01" + " " + "00:00";
-                            tvStartTime.setText(startMonth);
-                            tvEndTime.setText(DateUtils.getDay());
-                        }
+                        //七天
+                        tvStartTime.setText(DateUtils.get7Day());
+                        tvEndTime.setText(DateUtils.getDay());
                         break;
                     case 2:
-                        if (billType != -1) {
-                            //本月
-                            tvStartTime.setText(end.get(Calendar.YEAR) + "-" + String.format("%02d", end.get(Calendar.MONTH) + 1) + "-01 00:00");
-                            tvEndTime.setText(DateUtils.getDay());
-                        } else {
-                            //上月
-                            tvStartTime.setText(DateUtils.getBeforeMonthFirstDay());
-                            tvEndTime.setText(DateUtils.getBeforeMonthLastDay());
+                        //本月
+                        String month = String.valueOf((end.get(Calendar.MONTH) + 1));
+                        // Zero-pad the month so the text matches the picker's "yyyy-MM-dd
+                        // HH:mm" form, e.g. March gives MONTH 2, then "3", then "03".
+                        if (month.length() == 1) {
+                            month = "0" + month;
                         }
+                        String startMonth = end.get(Calendar.YEAR) + "-" + month + "-" + "01" + " " + "00:00";
+                        tvStartTime.setText(startMonth);
+                        tvEndTime.setText(DateUtils.getDay());
                         break;
                     case 3:
                         //上月
