@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @SuppressLint("ResourceAsColor")
     public void setTitleColor(@ColorRes int color) {
         if (mTitle != null) {
-            ((TextView) findViewById(R.id.tv_title)).setTextColor(color);
+            ((TextView) findViewById(R.id.tv_title)).setTextColor(getResources().getColor(color));
         }
     }
 
