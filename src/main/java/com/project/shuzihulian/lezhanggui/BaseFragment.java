@@ -1,5 +1,6 @@
 package com.project.shuzihulian.lezhanggui;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.annotation.ColorRes;
 import android.support.annotation.LayoutRes;
@@ -28,8 +29,11 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 适配设置
-        ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 360);
-        ScreenUtils.adaptScreen4HorizontalSlide(getActivity(), 640);
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            ScreenUtils.adaptScreen4VerticalSlide(getActivity(), 360);
+        } else {
+            ScreenUtils.adaptScreen4HorizontalSlide(getActivity(), 640);
+        }
     }
 
     @Nullable
