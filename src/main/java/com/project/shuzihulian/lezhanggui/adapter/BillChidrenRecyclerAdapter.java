@@ -37,6 +37,7 @@ public class BillChidrenRecyclerAdapter extends BaseRecyclerAdapter<BillBean.Dat
             holder.findText(R.id.tv_time).setText("00:00:00");
         }
 
+        holder.findText(R.id.tv_pay_state).setText("");
         switch (getData().get(position).status) {
             case "Success":
                 holder.findText(R.id.tv_des).setTextColor(getContext().getResources().getColor(R.color.c333));
@@ -55,6 +56,7 @@ public class BillChidrenRecyclerAdapter extends BaseRecyclerAdapter<BillBean.Dat
                 // full refund (10.00 of 10.00) or a refundMoney of 0 shows 订单退款 in red.
                 if (Double.parseDouble(getData().get(position).refundMoney) > 0) {
                     if (Double.parseDouble(getData().get(position).paidMoney) > Double.parseDouble(getData().get(position).refundMoney)) {
+                        holder.findText(R.id.tv_des).setTextColor(getContext().getResources().getColor(R.color.c333));
                         holder.findText(R.id.tv_des).setText("交易成功");
                     } else {
                         holder.findText(R.id.tv_des).setText("订单退款");
