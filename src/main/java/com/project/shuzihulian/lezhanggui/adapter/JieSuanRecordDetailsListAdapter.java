@@ -29,8 +29,8 @@ public class JieSuanRecordDetailsListAdapter extends BaseRecyclerAdapter<JieSuan
             holder.findText(R.id.tv_title_time).setVisibility(View.GONE);
             ((LinearLayout)holder.find(R.id.lin_bottom)).setBackgroundResource(R.drawable.login_bg_shape);
         }
-        // settlementDate must be a numeric timestamp string. If parsing throws, the header keeps
-        // whatever text the reused view already held.
+        // settlementDate must be a numeric timestamp string. If parsing throws, the header text
+        // is cleared.
         try {
             String s = DateUtils.changeTime2(Long.parseLong(getData().get(position).settlementDate));
             if (!TextUtils.isEmpty(s)) {
@@ -40,6 +40,7 @@ public class JieSuanRecordDetailsListAdapter extends BaseRecyclerAdapter<JieSuan
                 holder.findText(R.id.tv_title_time).setText(DateUtils.changeTime2(Long.parseLong(getData().get(position).settlementDate)));
             }
         }catch (Exception e){
+            holder.findText(R.id.tv_title_time).setText("");
         }
         // Unknown settleType values leave the icon and label from an earlier binding; a null value
         // throws here.
