@@ -43,11 +43,11 @@ public class ShopRefundListAdapter extends BaseRecyclerAdapter<ShopOrderDetailBe
         mPrice.setText("¥" + listBean.price);
         // At count 0 the minus button and the number are hidden, so a fresh row shows only the
         // plus button.
+        mNumber.setText(""+listBean.count);
         if (listBean.count>0){
             iv_reduce.setVisibility(View.VISIBLE);
             mNumber.setVisibility(View.VISIBLE);
         }else {
-            mNumber.setText(""+listBean.count);
             iv_reduce.setVisibility(View.GONE);
             mNumber.setVisibility(View.GONE);
         }
@@ -119,7 +119,7 @@ public class ShopRefundListAdapter extends BaseRecyclerAdapter<ShopOrderDetailBe
             double sumMoney = listBean.price * listBean.count;
             allMoney = allMoney + sumMoney;
         }
-        BigDecimal a=new BigDecimal(allMoney);
+        BigDecimal a=BigDecimal.valueOf(allMoney);
         BigDecimal decimal=a.setScale(2,BigDecimal.ROUND_HALF_UP);
         double z=decimal.doubleValue();
         return z;
