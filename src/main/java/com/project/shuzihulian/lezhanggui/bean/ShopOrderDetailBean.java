@@ -91,6 +91,7 @@ public class ShopOrderDetailBean {
                     dest.writeDouble(this.price);
                 }
                 dest.writeString(this.num);
+                dest.writeInt(this.count);
             }
 
             /**
@@ -107,6 +108,7 @@ public class ShopOrderDetailBean {
                     this.price = in.readDouble();
                 }
                 this.num = in.readString();
+                this.count = in.readInt();
             }
 
             /**
