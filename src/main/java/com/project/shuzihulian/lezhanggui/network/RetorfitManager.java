@@ -59,7 +59,7 @@ public class RetorfitManager {
                 // request runs.
                 if (!AppUtils.isNetworkConnected(MyApplication.mContext)) {
                     int maxAge = 0; //缓存失效时间
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public,max-age" + maxAge)
                             .removeHeader(CACHE_FILE_NAME)
                             .build();
@@ -67,7 +67,7 @@ public class RetorfitManager {
                 } else {
                     // 60 * 60 * 24 * 28 = 2,419,200 seconds, which is four weeks.
                     int maxStale = 60 * 60 * 24 * 28; // 4周
-                    response.newBuilder()
+                    response = response.newBuilder()
                             .header("Cache-Control", "public,only-if-cached,max-stale=" + maxStale)
                             .removeHeader(CACHE_FILE_NAME)
                             .build();
