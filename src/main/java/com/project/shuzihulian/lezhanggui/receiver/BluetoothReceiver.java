@@ -77,13 +77,15 @@ public class BluetoothReceiver extends BroadcastReceiver {
             Log.e("22222", "2222");
             //自动连接 如果已经配对的
             Set<BluetoothDevice> bondedDevices = defaultAdapter.getBondedDevices();
-            if (bondedDevices.size() > 0) {
-                // Takes whichever bonded device the set iterates first, with no name check, and
-                // asks the service to connect to it.
-                BluetoothDevice device1 = bondedDevices.iterator().next();
+            for (BluetoothDevice device1 : bondedDevices) {
+                // Takes the first bonded device whose name contains "Printer", matching the
+                // discovery filter, and asks the service to connect to it.
+                if (TextUtils.isEmpty(device1.getName()) || !device1.getName().contains("Printer"))
+                    continue;
                 Intent service = new Intent(context, BluetoothConnectService.class);
                 service.putExtra("自动连接打印机", device1);
                 context.startService(service);
+                break;
             }
         }
     }
