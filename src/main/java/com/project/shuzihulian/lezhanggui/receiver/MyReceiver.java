@@ -171,7 +171,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
         }
         catch (Exception e){
-            Log.e("失败",e.getMessage().toString());
+            Log.e("失败",String.valueOf(e.getMessage()));
         }
     }
 
