@@ -21,6 +21,7 @@ public class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder>
 
     public BaseRecyclerAdapter(Context context, List<T> list) {
         this.context = context;
+        this.layoutId = -1;
         this.list = list;
     }
 
