@@ -93,6 +93,9 @@ public class BluetoothConnectService extends Service {
             int rel = 0;
             if (msg.what == 1) {
                 final BlueDevice blueDevice = (BlueDevice) msg.obj;
+                if (mGpService == null) {
+                    return;
+                }
 
                 // Only the first connect message after the flag is cleared goes through, so a tap
                 // and an auto-connect cannot both open the port.
@@ -159,6 +162,9 @@ public class BluetoothConnectService extends Service {
                 ToastUtils.showToast("蓝牙已连接成功");
             } else if (msg.what == 3) {
                 final BlueDevice blueDevice = (BlueDevice) msg.obj;
+                if (mGpService == null) {
+                    return;
+                }
                 try {
                     mGpService.closePort(0);
                     EventBusBean eventBusBean = new EventBusBean();
@@ -317,7 +323,7 @@ public class BluetoothConnectService extends Service {
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("address"))) {//连接蓝牙
             // Cleared before queuing so the handler accepts this connect message.
             isDisconnect = false;
-            mBluetooth.cancelDiscovery();
+            cancelDiscovery();
 
             Log.e("点击连接蓝牙", intent.getStringExtra("address"));
             Message msg = handler.obtainMessage();
@@ -331,7 +337,7 @@ public class BluetoothConnectService extends Service {
             // Set before queuing so pending connect messages and the search-finished auto-connect
             // are ignored until the next "address" command.
             this.isDisconnect = true;
-            mBluetooth.cancelDiscovery();
+            cancelDiscovery();
 
             Message msg = handler.obtainMessage();
             msg.what = 3;
@@ -368,6 +374,7 @@ public class BluetoothConnectService extends Service {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("请检查打印机是否连接");
             }
         }
     }
@@ -404,6 +411,10 @@ public class BluetoothConnectService extends Service {
         Log.e("打印成功订单", "界面");
         for (int i = 0; i < SPUtils.getInt("print_siz", 1); i++) {
             //打印页
+            if (mGpService == null) {
+                ToastUtils.showToast("请检查打印机是否连接");
+                return;
+            }
             try {
                 int rs = mGpService.sendEscCommand(0, PrintUtils.printReceivablesPage(orderDetailsBean));
                 GpCom.ERROR_CODE r = GpCom.ERROR_CODE.values()[rs];
@@ -684,12 +695,18 @@ public class BluetoothConnectService extends Service {
                 eventBusBean.blueToothList = mDeviceList;
                 EventBus.getDefault().post(eventBusBean);
                 Log.e("22222", "2222");
-                // Auto-connect takes the first paired device in the set's iteration order. That
-                // set is not filtered by the "Printer" name check.
+                // Auto-connect takes the first paired device whose name contains "Printer", in the
+                // set's iteration order.
                 Set<BluetoothDevice> set = mBluetooth.getBondedDevices();
-                if (set.size() > 0) {
+                BluetoothDevice bluetoothDevice = null;
+                for (BluetoothDevice bonded : set) {
+                    if (bonded.getName() != null && bonded.getName().contains("Printer")) {
+                        bluetoothDevice = bonded;
+                        break;
+                    }
+                }
+                if (bluetoothDevice != null) {
                     Log.e("蓝牙打印机搜索完成", "11111111");
-                    BluetoothDevice bluetoothDevice = set.iterator().next();
                     final BlueDevice blueDevice = new BlueDevice();
                     Message msg = handler.obtainMessage();
                     msg.what = 1;
