@@ -83,6 +83,10 @@ public class AllowScanningLoginActivity extends BaseActivity {
 
     @OnClick(R.id.btn_submit)
     public void onViewClicked() {
+        if (mLoginUrl == null) {
+            Toast.makeText(this, "登录失败，请重试", Toast.LENGTH_LONG).show();
+            return;
+        }
         PopuLoadingUtils.getInstance(this).showPopuLoading("正在登录中...", getView());
         Map<String, String> requestMap = new HashMap<String, String>();
         String phone = SPUtils.getString(SPUtils.phone);
@@ -109,6 +113,8 @@ public class AllowScanningLoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                final boolean success = response.isSuccessful();
+                response.close();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -116,6 +122,10 @@ public class AllowScanningLoginActivity extends BaseActivity {
                             return;
                         }
                         PopuLoadingUtils.getInstance(AllowScanningLoginActivity.this).dismissPopu();
+                        if (!success) {
+                            Toast.makeText(AllowScanningLoginActivity.this, "登录失败，请重试", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         Toast.makeText(AllowScanningLoginActivity.this, "登录成功", Toast.LENGTH_LONG).show();
                         //登录成功后关闭这两个页面
                         ActivityManager.getInstance().finshActivities(CaptureActivity.class);
