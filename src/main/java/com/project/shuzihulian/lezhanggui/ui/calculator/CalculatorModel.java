@@ -225,7 +225,7 @@ public class CalculatorModel {
      */
     public void click0() {
         // Only the last term matters for the zero rules.
-        String[] spplist = presenter.getCalculation().split("\\+");
+        String[] spplist = presenter.getCalculation().split("\\+", -1);
         // No leading zeros: a term of "0" takes no second zero.
         if (spplist[spplist.length - 1].equals("0")) {
             return;
