@@ -89,7 +89,7 @@ public class ForgetChangePswModel {
             OkHttpUtils.getInstance().postAsynHttp(41, context, UrlUtils.PATH + "savePassword", params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e("修改密码失败", e.getMessage().toLowerCase());
+                    Log.e("修改密码失败", String.valueOf(e.getMessage()).toLowerCase());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -110,6 +110,13 @@ public class ForgetChangePswModel {
                             }
                         });
 
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                pswPresenter.changPswFail();
+                            }
+                        });
                     }
                     Log.e("修改密码成功", result);
                 }
