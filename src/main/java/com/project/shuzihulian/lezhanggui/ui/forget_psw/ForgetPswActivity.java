@@ -117,7 +117,7 @@ public class ForgetPswActivity extends BaseActivity {
         OkHttpUtils.getInstance().postAsynHttp(39, this, UrlUtils.PATH + "forgetPassWord", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.e("获取验证码失败", e.getMessage().toLowerCase());
+                Log.e("获取验证码失败", String.valueOf(e.getMessage()).toLowerCase());
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -171,7 +171,7 @@ public class ForgetPswActivity extends BaseActivity {
             OkHttpUtils.getInstance().postAsynHttp(40, this, UrlUtils.PATH + "checkCode", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    Log.e("验证码验证失败", e.getMessage().toLowerCase());
+                    Log.e("验证码验证失败", String.valueOf(e.getMessage()).toLowerCase());
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
