@@ -396,8 +396,8 @@ public class BillFragment extends BaseFragment {
                 btAllStore.setTextColor(getResources().getColor(R.color.c766));
                 btAllStore.setText(bean.storeName);
                 storeId = bean.storeId;
-                getAllCashier(bean.storeId);
                 page = 1;
+                getAllCashier(bean.storeId);
                 getBillMessage(false, startTime, isTimeReset ? DateUtils.getDay2() : endTime, bean.storeId, personId, orderStatus, payType, mOrderSubTableRecordSelectListId);
             }
         }
@@ -511,11 +511,14 @@ public class BillFragment extends BaseFragment {
         listFrameLeft.setVisibility(View.GONE);
         listFrameCenter.setVisibility(View.GONE);
         listFrameRight.setVisibility(View.GONE);
-        // The scope is cleared above and then restored only for codes 103 and 101, so those roles
-        // keep filtering by their own store or person.
+        // The scope is cleared above and then restored only for codes 103, 104 and 101, so those
+        // roles keep filtering by their own store or person.
         switch (loginBean.data.code) {
             case 103://门店
+            case 104:
                 storeId = loginBean.data.storeId;
+                page = 1;
+                getAllCashier(storeId);
                 break;
             case 101://收银员
                 personId = loginBean.data.personInfoId;
@@ -657,7 +660,7 @@ public class BillFragment extends BaseFragment {
 
                     }
                 });
-                Log.e("门店列表获取数据失败", e.getMessage().toString());
+                Log.e("门店列表获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -724,7 +727,7 @@ public class BillFragment extends BaseFragment {
 
                     }
                 });
-                Log.e("收银员获取数据失败", e.getMessage().toString());
+                Log.e("收银员获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
