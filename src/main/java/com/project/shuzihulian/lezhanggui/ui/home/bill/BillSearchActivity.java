@@ -120,6 +120,7 @@ public class BillSearchActivity extends BaseActivity {
             @Override
             public void onClick(View view, int position) {
                 screenAdapter.setSelecte(position);
+                isReset = false;
                 // The withdrawal presets start with 今日, the order bills' with 近七日: both lists
                 // are read as the four presets in the withdrawal list's order.
                 switch (billType != -1 ? position : position + 1) {
@@ -187,7 +188,7 @@ public class BillSearchActivity extends BaseActivity {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 String dateString = simpleDateFormat.format(date);
                 // A manual pick that differs from the preset clears the grid highlight.
-                if (!startTime.equals(dateString)) {
+                if (!tvStartTime.getText().toString().equals(dateString)) {
                     screenAdapter.setSelecte(-1);
                 }
                 // Any manual pick means confirm uses the shown times, not the reset range.
@@ -239,6 +240,7 @@ public class BillSearchActivity extends BaseActivity {
         radioZfb.setChecked(false);
         radioCash.setChecked(false);
         radioMember.setChecked(false);
+        screenBean.payType = "";
         tvStartTime.setText(DateUtils.getTimesmorning());
         tvEndTime.setText(DateUtils.getNoHourDay());
         screenAdapter.setSelecte(-1);
