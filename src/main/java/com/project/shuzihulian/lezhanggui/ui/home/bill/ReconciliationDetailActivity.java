@@ -94,8 +94,9 @@ public class ReconciliationDetailActivity extends BaseActivity {
      */
     private String orderStatus = "Success";//订单状态
     /**
-     * Set by each trigger before getMessage. The response handler uses it to decide whether to
-     * append to mList or clear it, and whether to finish the refresh or the load-more indicator.
+     * Set by each trigger before getMessage, which captures it per request. The response handler
+     * uses that captured value to decide whether to append to mList or clear it, and whether to
+     * finish the refresh or the load-more indicator.
      */
     private boolean mIsLoadMore;//是否是加载更多
     private String orderSubTableRecordId;
@@ -190,18 +191,23 @@ public class ReconciliationDetailActivity extends BaseActivity {
         if (!TextUtils.isEmpty(orderSubTableRecordId)) {
             params.put("orderSubTableRecord.id", orderSubTableRecordId);
         }
+        final boolean isLoadMore = mIsLoadMore;
+        final int requestPage = page;
         OkHttpUtils.getInstance().postAsynHttp(59, this, UrlUtils.PATH + "accountCheckList", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (isLoadMore && page == requestPage) {
+                            page--;
+                        }
                         // Skip view updates if the user has left the screen.
                         if (!AppUtils.isForeground(activity)) {
                             return;
                         }
                         // Close whichever indicator this request was started from.
-                        if (mIsLoadMore) {
+                        if (isLoadMore) {
                             smartRefresh.finishLoadMore();
                         } else {
                             smartRefresh.finishRefresh();
@@ -210,7 +216,7 @@ public class ReconciliationDetailActivity extends BaseActivity {
                         PopuLoadingUtils.getInstance(ReconciliationDetailActivity.this).dismissPopu();
                     }
                 });
-                LogUtil.e("对账失败", e.getMessage().toString());
+                LogUtil.e("对账失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -231,11 +237,19 @@ public class ReconciliationDetailActivity extends BaseActivity {
                         // An empty message or "无数据" returns here, after the loading popup is
                         // dismissed and before any list change.
                         if (TextUtils.isEmpty(message) || message.equals("无数据")) {
+                            if (isLoadMore) {
+                                if (page == requestPage) {
+                                    page--;
+                                }
+                                smartRefresh.finishLoadMore();
+                            } else {
+                                smartRefresh.finishRefresh();
+                            }
                             return;
                         }
 
                         if (AppUtils.isForeground(activity) && !activity.isFinishing()) {
-                            if (mIsLoadMore) {
+                            if (isLoadMore) {
                                 smartRefresh.finishLoadMore();
                             } else {
                                 smartRefresh.finishRefresh();
@@ -250,7 +264,7 @@ public class ReconciliationDetailActivity extends BaseActivity {
                             // count is the server's total. When it is 0, a refresh shows the empty
                             // view and a load-more only shows a toast.
                             if (detailBean.data.count == 0) {
-                                if (mIsLoadMore) {
+                                if (isLoadMore) {
                                     ToastUtils.showToast("暂无更多数据了");
                                 } else {
                                     linNoMessage2.setVisibility(View.VISIBLE);
@@ -279,7 +293,7 @@ public class ReconciliationDetailActivity extends BaseActivity {
                             // example, if the last group is date A and the new page holds [A, B],
                             // A's rows join the existing A group and B is appended.
                             if (detailBeanList.size() > 0) {//加载更多时，与上一组同一日期的数据并入该组
-                                if (mIsLoadMore && mList.size() > 0) {
+                                if (isLoadMore && mList.size() > 0) {
                                     for (int i = 0; i < detailBeanList.size(); i++) {
                                         // The last group is re-read on each pass, so a group
                                         // appended in this loop can absorb a later group with the
