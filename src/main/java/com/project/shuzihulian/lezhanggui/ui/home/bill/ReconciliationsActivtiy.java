@@ -802,9 +802,9 @@ public class ReconciliationsActivtiy extends BaseActivity {
     void initFilter() {
         mIsChoose = mLastSelectedFilterIsChoose;
         if (mIsChoose) {
-            // Only positions above 0 are reapplied; a saved 0 leaves the adapter selection as it
-            // is.
-            if (mLastSelectedFilterPosition > 0)
+            // Only positions of 0 and above are reapplied; a saved -1 leaves the adapter selection
+            // as it is.
+            if (mLastSelectedFilterPosition >= 0)
                 mTimeAdapter.setSelectPosition(mLastSelectedFilterPosition);
             if (mLastSelectedFilterDateTable != null) {
                 mOrderSubTableRecordSelectListId = mLastSelectedFilterDateTable.getId();
