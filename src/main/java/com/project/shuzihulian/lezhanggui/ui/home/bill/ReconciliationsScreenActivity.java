@@ -50,8 +50,8 @@ public class ReconciliationsScreenActivity extends BaseActivity {
     private boolean[] type = new boolean[]{true, true, true, true, true, true};
     BillScreenBean screenBean = new BillScreenBean();
     /**
-     * True only between a reset and the next manual time pick. While it is true, confirm leaves
-     * the bean's times untouched.
+     * True only between a reset and the next manual time pick or preset tap. While it is true,
+     * confirm leaves the bean's times untouched.
      */
     private boolean isReset =false;
 
@@ -103,6 +103,7 @@ public class ReconciliationsScreenActivity extends BaseActivity {
             @Override
             public void onClick(View view, int position) {
                 screenAdapter.setSelecte(position);
+                isReset = false;
                 // Positions 0 to 5 each set a label and both time texts. Any other position only
                 // changes the highlight.
                 switch (position) {
