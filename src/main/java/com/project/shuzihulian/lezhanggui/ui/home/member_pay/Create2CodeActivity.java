@@ -160,7 +160,7 @@ public class Create2CodeActivity extends BaseActivity {
         OkHttpUtils.getInstance().postAsynHttp(35, this, "https://pay.example/togetherPayChange", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                LogUtil.e("创建收款码失败", e.getMessage().toString());
+                LogUtil.e("创建收款码失败", String.valueOf(e.getMessage()));
                 try {
                     handler.post(new Runnable() {
                         @Override
