@@ -296,7 +296,7 @@ public class ChooseCashierActivity extends BaseActivity {
                         }
                     }
                 });
-                Log.e("收银员获取数据失败", e.getMessage().toString());
+                Log.e("收银员获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -335,6 +335,8 @@ public class ChooseCashierActivity extends BaseActivity {
                                     linNoMessage2.setVisibility(View.VISIBLE);
                                     smartStoreList.setVisibility(View.GONE);
                                 }else {
+                                    page--;
+                                    smartStoreList.finishLoadMore(false);
                                     if (!isLoadMore) {
                                         listMessage.clear();
                                     }
@@ -403,16 +405,17 @@ public class ChooseCashierActivity extends BaseActivity {
                             ToastUtils.showToast("搜索失败，请稍候再试");
                             PopuLoadingUtils.getInstance(ChooseCashierActivity.this).dismissPopu();
                             recyclerStoreList.setVisibility(View.VISIBLE);
-                            // After a failed search the full list is shown again. Item clicks then
-                            // index listMessage once searchListMessage is empty.
-                            adapter.onRefresh(listMessage);
+                            // After a failed first search the full list is shown again. Item clicks then
+                            // index listMessage once searchListMessage is empty. A failed load-more
+                            // keeps showing the current search results.
+                            adapter.onRefresh(isLoadMore ? searchListMessage : listMessage);
 
                         } catch (Exception e) {
 
                         }
                     }
                 });
-                Log.e("收银员搜索数据失败", e.getMessage().toString());
+                Log.e("收银员搜索数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -426,6 +429,7 @@ public class ChooseCashierActivity extends BaseActivity {
                                 return;
                             }
                             PopuLoadingUtils.getInstance(ChooseCashierActivity.this).dismissPopu();
+                            smartStoreList.finishRefresh(true);
                             if (!TextUtils.isEmpty(OkHttpUtils.getInstance().messageHandle(ChooseCashierActivity.this, results))) {
                                 CashierBean bean = GsonUtils.getInstance().fromJson(results, CashierBean.class);
                                 List<CashierBean.DataBean.ListBean> list = bean.data.list;
@@ -439,8 +443,8 @@ public class ChooseCashierActivity extends BaseActivity {
                                     smartStoreList.setEnableLoadMore(true);
                                 } else
                                     smartStoreList.setEnableLoadMore(false);
-                                // An empty page shows the empty view both for a first search and
-                                // for a load-more. In the empty case finishLoadMore is not called.
+                                // An empty page shows the empty view only for a first search. An
+                                // empty load-more just finishes the load-more.
                                 if (list.size() > 0 && isLoadMore) {
                                     smartStoreList.finishLoadMore(true);
                                     searchListMessage.addAll(list);
@@ -450,6 +454,8 @@ public class ChooseCashierActivity extends BaseActivity {
                                         searchListMessage = list;
                                         adapter.onRefresh(searchListMessage);
                                         recyclerStoreList.setVisibility(View.VISIBLE);
+                                    } else if (isLoadMore) {
+                                        smartStoreList.finishLoadMore(true);
                                     } else {
                                         linNoMessage2.setVisibility(View.VISIBLE);
                                     }
