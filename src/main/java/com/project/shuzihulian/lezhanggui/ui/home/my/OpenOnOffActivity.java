@@ -195,6 +195,13 @@ public class OpenOnOffActivity extends BaseActivity {
                         if (!AppUtils.isForeground(activity)) {
                             return;
                         }
+                        if (TextUtils.isEmpty(message)) {
+                            // Undoes the tap the same way as onFailure.
+                            type = !type;
+                            switchs.setChecked(!"1".equals(status));
+                            PopuLoadingUtils.getInstance(OpenOnOffActivity.this).dismissPopu();
+                            return;
+                        }
                         OpenOnOffBean switchBean = GsonUtils.getInstance().fromJson(message, OpenOnOffBean.class);
                         ToastUtils.showToast("操作成功");
                         // The status returned by the server is stored, not the one requested. The
