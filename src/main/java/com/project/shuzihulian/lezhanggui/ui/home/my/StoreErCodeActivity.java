@@ -82,9 +82,9 @@ public class StoreErCodeActivity extends BaseActivity {
                     @Override
                     public void run() {
                         // Results that arrive after the activity has left the foreground are
-                        // dropped, including dismissing the loading popup.
-                        if (!AppUtils.isForeground(activity)) return;
+                        // dropped, though the loading popup is still dismissed.
                         PopuLoadingUtils.getInstance(StoreErCodeActivity.this).dismissPopu();
+                        if (!AppUtils.isForeground(activity)) return;
                         ToastUtils.showToast("网络不稳定，请稍候再试");
                     }
                 });
@@ -99,8 +99,8 @@ public class StoreErCodeActivity extends BaseActivity {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!AppUtils.isForeground(activity)) return;
                         PopuLoadingUtils.getInstance(StoreErCodeActivity.this).dismissPopu();
+                        if (!AppUtils.isForeground(activity)) return;
                         if (response.isSuccessful()) {
                             try {
                                 JSONObject object = new JSONObject(string);
@@ -128,6 +128,7 @@ public class StoreErCodeActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showToast("网络异常，请稍候再试");
                             }
                         } else {
                             ToastUtils.showToast("网络异常，请稍候再试");
