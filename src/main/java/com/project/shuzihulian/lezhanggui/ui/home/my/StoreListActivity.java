@@ -227,6 +227,7 @@ public class StoreListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         // Runs on every return to this screen, including back from store creation.
+        page = 1;
         getSotreListMessage(false);
         super.onResume();
     }
@@ -270,7 +271,7 @@ public class StoreListActivity extends BaseActivity {
                     });
                 } catch (Exception e1) {
                 }
-                Log.e("门店列表获取数据失败", e.getMessage().toString());
+                Log.e("门店列表获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -291,6 +292,8 @@ public class StoreListActivity extends BaseActivity {
                             String messageStr = OkHttpUtils.getInstance().messageHandle(StoreListActivity.this, string);
                             // An empty result or the literal "无数据" counts as no data.
                             if (!TextUtils.isEmpty(messageStr) && !messageStr.equals("无数据")) {
+                                linNoMessage2.setVisibility(View.GONE);
+                                smartStoreList.setVisibility(View.VISIBLE);
 
                                 StoreListMessage storeListMessage = GsonUtils.getInstance().fromJson(string, StoreListMessage.class);
 
@@ -311,6 +314,9 @@ public class StoreListActivity extends BaseActivity {
                                 if (!isLoadMore) {
                                     linNoMessage2.setVisibility(View.VISIBLE);
                                     smartStoreList.setVisibility(View.GONE);
+                                } else {
+                                    page--;
+                                    smartStoreList.finishLoadMore();
                                 }
                             }
                         }
@@ -429,11 +435,16 @@ public class StoreListActivity extends BaseActivity {
                             if (isLoadMore) {
                                 page--;
                                 smartStoreList.finishLoadMore();
-                            } else searchListMessage.clear();
+                            } else {
+                                searchListMessage.clear();
+                                smartStoreList.finishRefresh();
+                            }
                             ToastUtils.showToast("搜索失败，请稍候再试");
                             PopuLoadingUtils.getInstance(StoreListActivity.this).dismissPopu();
-                            recyclerStoreList.setVisibility(View.VISIBLE);
-                            adapter.onRefresh(listMessage);
+                            if (!isLoadMore) {
+                                recyclerStoreList.setVisibility(View.VISIBLE);
+                                adapter.onRefresh(listMessage);
+                            }
                         }
                     });
                 } catch (Exception e1) {
@@ -467,6 +478,7 @@ public class StoreListActivity extends BaseActivity {
                                     adapter.onRefresh(searchListMessage);
                                 } else if (rows.size() > 0) {
                                     searchListMessage = rows;
+                                    linNoMessage2.setVisibility(View.GONE);
                                     adapter.onRefresh(searchListMessage);
                                     recyclerStoreList.setVisibility(View.VISIBLE);
                                 } else {
