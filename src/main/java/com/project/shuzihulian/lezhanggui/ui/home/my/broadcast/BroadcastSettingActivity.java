@@ -142,14 +142,25 @@ public class BroadcastSettingActivity extends BaseActivity {
                             // The whole bean is passed as an extra, so YunLaBaBean must stay
                             // Serializable or Parcelable.
                             intent.putExtra("message", bean);
-                            startActivity(intent);
+                            startIfForeground(intent);
                         } else {
                             Intent intent = new Intent(BroadcastSettingActivity.this, YunBroadCastBindActivity.class);
-                            startActivity(intent);
+                            startIfForeground(intent);
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    private void startIfForeground(final Intent intent) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (AppUtils.isForeground(activity)) {
+                    startActivity(intent);
                 }
             }
         });
