@@ -107,12 +107,7 @@ public class SpeakerTest {
         BroadcastSettingActivity broadcast = Screens.follow(my, BroadcastSettingActivity.class);
         YunBroadCastBindActivity bind = cloudBroadcast(broadcast, YunBroadCastBindActivity.class);
 
-        Screens.click(bind, R.id.lin_selecte_store);
-        ChooseShopActivity shops = Screens.follow(bind, ChooseShopActivity.class);
-        shops.onWindowFocusChanged(true);
-        RecyclerView storeList = shops.findViewById(R.id.recycler_store_list);
-        Screens.await(() -> storeList.getAdapter().getItemCount() > 0);
-        Screens.row(storeList, 0).performClick();
+        pickFirstStore(bind);
         assertTrue(Screens.text(bind).contains("乐掌柜一号店"));
         Screens.type(bind, R.id.edit_device_number, "YL20260001");
         Screens.click(bind, R.id.bt_bind);
@@ -154,16 +149,29 @@ public class SpeakerTest {
     }
 
     @Test
-    public void bindingNeedsADeviceNumberThatTheMakerKnows() {
+    public void bindingNeedsADeviceNumberAndAStoreAndTheMakerMustKnowTheDevice() {
         Screens.signIn("13800000103", "123456");
         YunBroadCastBindActivity bind = Screens.open(YunBroadCastBindActivity.class);
         Screens.click(bind, R.id.bt_bind);
         assertEquals("请输入设备号", Screens.lastToast());
         Screens.type(bind, R.id.edit_device_number, "YL99999999");
         Screens.click(bind, R.id.bt_bind);
+        assertEquals("请选择门店", Screens.lastToast());
+        pickFirstStore(bind);
+        Screens.click(bind, R.id.bt_bind);
         Screens.await(() -> "网络不稳定，请稍候再试".equals(Screens.lastToast()));
         assertFalse(bind.isFinishing());
         assertEquals(2, StandInApp.backend.list("suonas").size());
+    }
+
+    /** Opens the store list from the bind screen and picks its first store. */
+    private static void pickFirstStore(YunBroadCastBindActivity bind) {
+        Screens.click(bind, R.id.lin_selecte_store);
+        ChooseShopActivity shops = Screens.follow(bind, ChooseShopActivity.class);
+        shops.onWindowFocusChanged(true);
+        RecyclerView storeList = shops.findViewById(R.id.recycler_store_list);
+        Screens.await(() -> storeList.getAdapter().getItemCount() > 0);
+        Screens.row(storeList, 0).performClick();
     }
 
     /** Taps 云播报 and opens the screen that the speaker count leads to. */

@@ -103,10 +103,13 @@ public class YunBroadCastBindActivity extends BaseActivity {
     @OnClick(R.id.bt_bind)
     public void clickBinding() {
         final String number = editDeviceNumber.getText().toString();
-        // Only the device number is checked before the requests start. storeId is sent as it
-        // stands, null if no store was picked.
+        // The device number and the selected store are checked before the requests start.
         if (TextUtils.isEmpty(number)) {
             ToastUtils.showToast("请输入设备号");
+            return;
+        }
+        if (TextUtils.isEmpty(storeId)) {
+            ToastUtils.showToast("请选择门店");
             return;
         }
         PopuLoadingUtils.getInstance(YunBroadCastBindActivity.this).showPopuLoading("加载中...", editDeviceNumber);
@@ -154,9 +157,11 @@ public class YunBroadCastBindActivity extends BaseActivity {
                                 ToastUtils.showToast("网络不稳定，请稍候再试");
                             }
                         } catch (Exception e) {
-                            // A parse error is only logged. The popup then stays until onStop
-                            // dismisses it.
+                            // A parse error is logged, the popup is dismissed and the network
+                            // toast is shown.
                             e.printStackTrace();
+                            PopuLoadingUtils.getInstance(YunBroadCastBindActivity.this).dismissPopu();
+                            ToastUtils.showToast("网络不稳定，请稍候再试");
                         }
                     }
                 });
@@ -215,6 +220,8 @@ public class YunBroadCastBindActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            PopuLoadingUtils.getInstance(YunBroadCastBindActivity.this).dismissPopu();
+                            ToastUtils.showToast("网络不稳定，请稍候再试");
                         }
                     }
                 });
@@ -275,6 +282,8 @@ public class YunBroadCastBindActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            PopuLoadingUtils.getInstance(YunBroadCastBindActivity.this).dismissPopu();
+                            ToastUtils.showToast("网络不稳定，请稍候再试");
                         }
                     }
                 });
