@@ -60,6 +60,7 @@ public class YunBroadCastListActivity extends BaseActivity {
     private YunLaBaBean baBean;
     private YunListAdapter adapter;
     private LoginBean loginBean;
+    private YunLaBaBean unBindBean;
 
     /**
      * Tied to the main looper so network callbacks can reach views. onStop clears its queue, so
@@ -205,6 +206,8 @@ public class YunBroadCastListActivity extends BaseActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                            ToastUtils.showToast("网络不稳定，请稍候再试");
                         }
                     }
                 });
@@ -268,8 +271,7 @@ public class YunBroadCastListActivity extends BaseActivity {
 
 
                 final String message = response.body().string();
-                // Only a 2xx answer reaches the UI. Any other status is just logged below, and the
-                // popup stays up.
+                // A 2xx answer is parsed. Any other status dismisses the popup and shows a toast.
                 if (response.isSuccessful()) {
                     handler.post(new Runnable() {
                         @Override
@@ -299,10 +301,11 @@ public class YunBroadCastListActivity extends BaseActivity {
                                     speechSynthesizer.setParameter("speed", "45");
                                     speechSynthesizer.setParameter("volume", "100");
                                     speechSynthesizer.setParameter("engine_type", "cloud");
-                                    // If the synthesizer is already speaking, this branch does
-                                    // nothing at all, including leaving the popup up.
+                                    // If the synthesizer is already speaking, no new notice is
+                                    // started.
                                     if (speechSynthesizer.isSpeaking()) {
-
+                                        PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                                        ToastUtils.showToast("网络不稳定，请稍候再试");
                                     } else {
                                         speechSynthesizer.startSpeaking("云喇叭处于离线状态", null);
                                         PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
@@ -313,6 +316,17 @@ public class YunBroadCastListActivity extends BaseActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        }
+                    });
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!AppUtils.isForeground(activity)) {
+                                return;
+                            }
+                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                            ToastUtils.showToast("网络不稳定，请稍候再试");
                         }
                     });
                 }
@@ -452,6 +466,17 @@ public class YunBroadCastListActivity extends BaseActivity {
                             }
                         }
                     });
+                } else {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (!AppUtils.isForeground(activity)) {
+                                return;
+                            }
+                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                            ToastUtils.showToast("网络不稳定，请稍候再试");
+                        }
+                    });
                 }
 
                 Log.e("onResponse------", message);
@@ -466,6 +491,7 @@ public class YunBroadCastListActivity extends BaseActivity {
      */
     private void unBind(String suonaId,int position) {
 
+        unBindBean = baBean;
         PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).showPopuLoading("加载中...", recyclerYun);
 
         Map<String, String> map = new HashMap<>();
@@ -563,10 +589,6 @@ public class YunBroadCastListActivity extends BaseActivity {
 
                                                 try {
 
-                                                    if (!AppUtils.isForeground(activity)) {
-                                                        return;
-                                                    }
-
                                                     JSONObject jsonObject = new JSONObject(message);
                                                     // errcode "0" means the device service accepted the
                                                     // unbind. Only then is the own backend told.
@@ -577,6 +599,9 @@ public class YunBroadCastListActivity extends BaseActivity {
 
                                                     } else {
 
+                                                        if (!AppUtils.isForeground(activity)) {
+                                                            return;
+                                                        }
                                                         PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
                                                         ToastUtils.showToast("网络不稳定，请稍候再试");
 
@@ -610,8 +635,7 @@ public class YunBroadCastListActivity extends BaseActivity {
 
     /**
      * Records the unbind on the own backend. On a 2xx answer it removes the row at position from
-     * the cached list. position must still point to the same row as at click time; a reload in
-     * between can shift it.
+     * the cached list. If the list was reloaded since the click, it is loaded again instead.
      */
     private void myUnBind(String suonaId,int position) {
         Map<String, String> map = new HashMap<>();
@@ -646,9 +670,14 @@ public class YunBroadCastListActivity extends BaseActivity {
                         if (response.isSuccessful()) {
                             // Edits the list held by baBean in place and hands the same list back
                             // to the adapter.
-                            baBean.data.rows.remove(position);
-                            adapter.onRefresh(baBean.data.rows);
-                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                            if (baBean == unBindBean) {
+                                baBean.data.rows.remove(position);
+                                adapter.onRefresh(baBean.data.rows);
+                                PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                            } else {
+                                PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                                getYunList();
+                            }
                         } else {
                             PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
                         }
@@ -685,11 +714,11 @@ public class YunBroadCastListActivity extends BaseActivity {
             public void onFailure(Call call, IOException e) {
 
                 try {
-                    swRefresh.setRefreshing(false);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
 
+                            swRefresh.setRefreshing(false);
                             PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
                             ToastUtils.showToast("网络不稳定，请稍候再试");
 
