@@ -104,6 +104,9 @@ public class ChoiceSubBranchActivity extends BaseActivity {
         OkHttpUtils.getInstance().postAsynHttp(111111, this, UrlUtils.PATH + "brankLineNum/getBrank", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 try {
                     handler.post(new Runnable() {
                         @Override
