@@ -92,7 +92,7 @@ public class StepOneFragment extends BaseFragment {
             public void onDismiss() {
                 if (Build.VERSION.SDK_INT >= 21) {
                     getActivity().getWindow().setStatusBarColor(getContext().getResources().getColor(R.color.transparent));
-                    ChoiceBankAddressUtils.getInstance(getActivity()).clearMessage();
+                    ChoiceStoreAddressUtils.getInstance(getActivity()).clearMessage();
                 }
             }
         });
@@ -144,5 +144,11 @@ public class StepOneFragment extends BaseFragment {
     public void onStop() {
         ChoiceBankAddressUtils.getInstance(getActivity()).dismiss();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        ChoiceStoreAddressUtils.getInstance(getActivity()).dismiss();
+        super.onDestroyView();
     }
 }
