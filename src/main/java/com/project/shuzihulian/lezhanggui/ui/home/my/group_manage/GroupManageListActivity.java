@@ -273,7 +273,7 @@ public class GroupManageListActivity extends BaseActivity {
         OkHttpUtils.getInstance().postAsynHttp(32, this, UrlUtils.PATH + "group", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtil.e("小组管理失败", e.getMessage().toString());
+                LogUtil.e("小组管理失败", String.valueOf(e.getMessage()));
                 try {
                     handler.post(new Runnable() {
                         @Override
@@ -420,7 +420,7 @@ public class GroupManageListActivity extends BaseActivity {
                     });
                 } catch (Exception e1) {
                 }
-                Log.e("门店搜索数据失败", e.getMessage().toString());
+                Log.e("门店搜索数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -475,6 +475,7 @@ public class GroupManageListActivity extends BaseActivity {
     public void clickGone() {
         linStoreMessage.setVisibility(View.GONE);//隐藏选择门店
         storeIsOpen = false;
+        checkStoreSelecte.setChecked(false);
 
     }
 
