@@ -214,8 +214,15 @@ public class JieSuanRecordActivity extends BaseActivity{
                         @Override
                         public void run() {
                             // Results are dropped when the activity is not in the foreground.
-                            if (!AppUtils.isForeground(activity))
+                            if (!AppUtils.isForeground(activity)) {
+                                if (isLoadMore) {
+                                    page --;
+                                    samrtRefresh.finishLoadMore();
+                                }
+                                else
+                                    samrtRefresh.finishRefresh();
                                 return;
+                            }
                             ToastUtils.showToast("划款记录获取失败,请稍候再试");
                             PopuLoadingUtils.getInstance(JieSuanRecordActivity.this).dismissPopu();
                             // Undo the increment from onLoadMore so the next load-more requests
@@ -243,8 +250,13 @@ public class JieSuanRecordActivity extends BaseActivity{
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!AppUtils.isForeground(activity))
+                            if (!AppUtils.isForeground(activity)) {
+                                samrtRefresh.finishRefresh();
+                                samrtRefresh.finishLoadMore();
+                                if (isLoadMore)
+                                    page --;
                                 return;
+                            }
                             PopuLoadingUtils.getInstance(JieSuanRecordActivity.this).dismissPopu();
                             // Both are finished because this response may serve either a refresh
                             // or a load-more.
@@ -284,13 +296,14 @@ public class JieSuanRecordActivity extends BaseActivity{
                             else
                                 allListMessage = jieSuanBean.data.date;
                             adapter.onRefresh(allListMessage);
+                            linNoMessage2.setVisibility(View.GONE);
                             samrtRefresh.setVisibility(View.VISIBLE);
                         }
                     });
 
 
                 } catch (Exception e) {
-
+                    onFailure(call, e instanceof IOException ? (IOException) e : new IOException(e));
                 }
             }
         });
