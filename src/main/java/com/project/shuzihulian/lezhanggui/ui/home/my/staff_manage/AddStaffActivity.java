@@ -178,6 +178,7 @@ public class AddStaffActivity extends BaseActivity {
                 storeId = message.storeId;
             } else {
                 storeId = "";
+                tvStaffStore.setText("");
                 tvStaffStore.setHint("请选择所属门店");
             }
         }
@@ -237,7 +238,7 @@ public class AddStaffActivity extends BaseActivity {
                 , params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        LogUtil.e("新增员工失败", e.getMessage().toString());
+                        LogUtil.e("新增员工失败", String.valueOf(e.getMessage()));
                         try {
                             handler.post(new Runnable() {
                                 @Override
@@ -297,7 +298,7 @@ public class AddStaffActivity extends BaseActivity {
                 , params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        LogUtil.e("新增员工失败", e.getMessage().toString());
+                        LogUtil.e("新增员工失败", String.valueOf(e.getMessage()));
                         try {
                             handler.post(new Runnable() {
                                 @Override
@@ -324,8 +325,8 @@ public class AddStaffActivity extends BaseActivity {
                                 public void run() {
                                     if (!AppUtils.isForeground(activity))
                                         return;
+                                    PopuLoadingUtils.getInstance(AddStaffActivity.this).dismissPopu();
                                     if (!TextUtils.isEmpty(info)) {
-                                        PopuLoadingUtils.getInstance(AddStaffActivity.this).dismissPopu();
                                         ToastUtils.showToast("修改员工成功");
                                         Intent intent=new Intent();
                                         setResult(1011,intent);
