@@ -324,7 +324,7 @@ public class StaffManageListActivity extends BaseActivity {
                 // The page is raised before the request is sent. The same counter serves both the
                 // full list and the search results.
                 page++;
-                getStaffMessage(true, false);
+                getStaffMessage(true, !TextUtils.isEmpty(editInputCondition.getText().toString()));
             }
         });
 
@@ -348,6 +348,7 @@ public class StaffManageListActivity extends BaseActivity {
                 searchMessage = bean.storeName;
             }
 
+            page = 1;
             getStaffMessage(false,false);
         }
     }
@@ -412,6 +413,7 @@ public class StaffManageListActivity extends BaseActivity {
         }else {
             // A search is sent only when the box has text and the button still reads 搜索.
             if (btSearch.getText().toString().equals("搜索")){
+                page = 1;
                 getStaffMessage(false, true);
             }
         }
@@ -536,17 +538,23 @@ public class StaffManageListActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (isLoadMore) {
+                                page--;
+                            }
                             if (!AppUtils.isForeground(activity)) {
                                 return;
                             }
                             smartGroupList.finishRefresh(true);
+                            if (isLoadMore) {
+                                smartGroupList.finishLoadMore(false);
+                            }
                             PopuLoadingUtils.getInstance(StaffManageListActivity.this).dismissPopu();
                             ToastUtils.showToast("获取员工数据失败,请稍候再试");
                         }
                     });
                 } catch (Exception e1) {
                 }
-                Log.e("获取收银员失败", e.getMessage().toString());
+                Log.e("获取收银员失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -622,6 +630,8 @@ public class StaffManageListActivity extends BaseActivity {
                                 if (!isLoadMore) {
                                     linNoMessage2.setVisibility(View.VISIBLE);
                                     recyclerGroupList.setVisibility(View.GONE);
+                                } else {
+                                    smartGroupList.finishLoadMore();
                                 }
                             }
                         } catch (Exception e) {
@@ -704,6 +714,7 @@ public class StaffManageListActivity extends BaseActivity {
                                 adapter.setOnClickItemListener(new OnClickItemListener() {
                                     @Override
                                     public void onClick(View view, int position) {
+                                        page = 1;
                                         if (position ==0){
                                             storeId = "";
                                             searchMessage = "";
