@@ -341,7 +341,7 @@ public class ChooseShopActivity extends BaseActivity {
                     }
                 });
 
-                Log.e("门店列表获取数据失败", e.getMessage().toString());
+                Log.e("门店列表获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -382,8 +382,9 @@ public class ChooseShopActivity extends BaseActivity {
                                 if (!isLoadMore) {//没有数据
                                     linNoMessage2.setVisibility(View.VISIBLE);
                                     smartStoreList.setVisibility(View.GONE);
-                                } else if (!isLoadMore) {
-                                    listMessage.clear();
+                                } else {
+                                    page--;
+                                    smartStoreList.finishLoadMore();
                                 }
                             }
                         } catch (Exception e) {
@@ -437,9 +438,11 @@ public class ChooseShopActivity extends BaseActivity {
                             smartStoreList.finishRefresh(true);
                             ToastUtils.showToast("搜索失败，请稍候再试");
                             PopuLoadingUtils.getInstance(ChooseShopActivity.this).dismissPopu();
-                            // On failure the screen falls back to showing the full store list.
-                            recyclerStoreList.setVisibility(View.VISIBLE);
-                            adapter.onRefresh(listMessage);
+                            // A failed first search falls back to showing the full store list.
+                            if (!isLoadMore) {
+                                recyclerStoreList.setVisibility(View.VISIBLE);
+                                adapter.onRefresh(listMessage);
+                            }
                         } catch (Exception e) {
                         }
                     }
@@ -485,6 +488,9 @@ public class ChooseShopActivity extends BaseActivity {
                                     smartStoreList.finishLoadMore(true);
                                 }
                                 Log.e("门店搜索数据成功", str);
+                            } else if (isLoadMore) {
+                                page--;
+                                smartStoreList.finishLoadMore();
                             }
                         } catch (Exception e) {
                         }
