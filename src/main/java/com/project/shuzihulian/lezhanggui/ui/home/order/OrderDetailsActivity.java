@@ -135,10 +135,10 @@ public class OrderDetailsActivity extends BaseActivity {
 
 
     /**
-     * Guards the one-time load. Window focus changes many times, such as after dialogs or when
-     * returning from another screen, but the order is requested only on the first change. Because
-     * this flag is never reset, a request cancelled in onStop is not sent again when the activity
-     * comes back.
+     * Guards the load. Window focus changes many times, such as after dialogs or when
+     * returning from another screen, but the order is requested only on the first change after
+     * each start. onStop resets this flag, so a request cancelled there is sent again when the
+     * activity comes back.
      */
     private boolean isFirst=true;
     @Override
@@ -177,7 +177,7 @@ public class OrderDetailsActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            Log.e("订单详情失败", e.getMessage().toString());
+                            Log.e("订单详情失败", String.valueOf(e.getMessage()));
                             PopuLoadingUtils.getInstance(OrderDetailsActivity.this).dismissPopu();
                         }
                     });
@@ -371,6 +371,7 @@ public class OrderDetailsActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        isFirst = true;
         super.onStop();
     }
 
