@@ -118,6 +118,13 @@ public class RefundTest {
         Screens.await(() -> "退款密码错误".equals(Screens.lastToast()));
         assertFalse(refund.isFinishing());
         assertEquals("10.00", backend.find("orders", "orderId", "202600000010").get("refundMoney").getAsString());
+
+        // 87.90 refunded: the 0.10 left can be refunded, though 88.00 - 87.90 falls short of it in doubles.
+        backend.find("orders", "orderId", "202600000010").addProperty("refundMoney", "87.90");
+        OrderRefundActivity rest = Screens.open(OrderRefundActivity.class, new Intent().putExtra("orderId", "202600000010"));
+        refund(rest, "0.10", "123456");
+        Screens.await(() -> "退款成功".equals(Screens.lastToast()));
+        assertEquals("88.00", backend.find("orders", "orderId", "202600000010").get("refundMoney").getAsString());
     }
 
     /** Opens an order's details as a bill row does, once the order is shown. */

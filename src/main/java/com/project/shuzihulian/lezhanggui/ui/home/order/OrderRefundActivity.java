@@ -42,6 +42,7 @@ import com.project.shuzihulian.lezhanggui.utils.UrlUtils;
 import com.project.shuzihulian.lezhanggui.zxing.activity.CaptureActivity;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -214,15 +215,21 @@ public class OrderRefundActivity extends BaseActivity {
     public void inputPsw() {
         // Empty input and amounts of zero or less are rejected. Text that is not a number throws
         // NumberFormatException.
-        if (TextUtils.isEmpty(editInputPrice.getText().toString()) || !(Double.parseDouble(editInputPrice.getText().toString()) > 0)) {
+        double inputPrice;
+        try {
+            inputPrice = Double.parseDouble(editInputPrice.getText().toString());
+        } catch (NumberFormatException e) {
+            inputPrice = 0;
+        }
+        if (TextUtils.isEmpty(editInputPrice.getText().toString()) || !(inputPrice > 0)) {
             ToastUtils.showToast("请输入退款金额");
             return;
         }
         // Until the order detail has loaded, the click does nothing.
-        if (orderRefundBean != null) {
-            Double aDouble = Double.valueOf(Double.parseDouble(orderRefundBean.data.get(0).paidMoney) - Double.parseDouble(orderRefundBean.data.get(0).refundMoney));
+        if (orderRefundBean != null && orderRefundBean.data != null && !orderRefundBean.data.isEmpty()) {
+            Double aDouble = new BigDecimal(orderRefundBean.data.get(0).paidMoney.trim()).subtract(new BigDecimal(orderRefundBean.data.get(0).refundMoney.trim())).doubleValue();
             // The popup opens only when the amount is no more than what is left to refund.
-            if (Double.parseDouble(editInputPrice.getText().toString()) <= aDouble) {
+            if (inputPrice <= aDouble) {
                 refundPrice = editInputPrice.getText().toString();
                 showDialog();
             } else {
@@ -314,8 +321,9 @@ public class OrderRefundActivity extends BaseActivity {
                 break;
             case 6:
                 tvPsw6.setText(editable.substring(5, 6));
-                // Fires each time the text reaches exactly six characters, so deleting a digit and
-                // typing another sends the request again.
+                // Fires when the text reaches six characters; the field is then disabled so the
+                // request is sent once per popup.
+                editPsw.setEnabled(false);
                 refund(refundPrice, editPsw.getText().toString());
                 break;
         }
@@ -358,7 +366,7 @@ public class OrderRefundActivity extends BaseActivity {
 
                             }
                         });
-                        Log.e("退款失败", e.getMessage().toString());
+                        Log.e("退款失败", String.valueOf(e.getMessage()));
                     }
 
                     @Override
