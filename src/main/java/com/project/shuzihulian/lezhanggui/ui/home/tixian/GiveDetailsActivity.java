@@ -140,6 +140,8 @@ public class GiveDetailsActivity extends BaseActivity {
                                         }
                                     } catch (JSONException e1) {
                                         e1.printStackTrace();
+                                    } catch (NumberFormatException e1) {
+                                        e1.printStackTrace();
                                     }
                                 }
                             }
