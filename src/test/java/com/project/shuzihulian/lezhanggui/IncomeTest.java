@@ -147,7 +147,7 @@ public class IncomeTest {
             Screens.click(tiXian, R.id.bt_tixian);
             assertSame(before, ShadowDialog.getLatestDialog());
         }
-        String[][] fees = {{"1000", "0.5元", "999.5元"}, {"2000", "10.0元", "1990.0元"}};
+        String[][] fees = {{"1000", "0.5元", "999.5元"}, {"2000", "10.0元", "1990.0元"}, {"1234.56", "6.17元", "1228.39元"}};
         for (String[] fee : fees) {
             Screens.type(tiXian, R.id.edit_tixian_money, fee[0]);
             Screens.click(tiXian, R.id.bt_tixian);

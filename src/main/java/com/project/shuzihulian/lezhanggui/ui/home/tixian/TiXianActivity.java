@@ -126,9 +126,9 @@ public class TiXianActivity extends BaseActivity {
                 if (dest.toString().contains(".")) {
                     int index = dest.toString().indexOf(".");
                     // mlength counts the dot plus the digits after it. "12.34" gives ".34", which
-                    // is 3, and returning "" rejects the new input.
+                    // is 3, and returning "" rejects new input after the dot.
                     int mlength = dest.toString().substring(index).length();
-                    if (mlength == 3) {
+                    if (mlength == 3 && dstart > index) {
                         return "";
                     }
                 }
@@ -152,7 +152,7 @@ public class TiXianActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && !s.toString().equals(".")) {
                     double money = Double.parseDouble(s.toString());
                     Log.e("输入金额=", money + "?");
                     // Checks run in order and the first failing rule sets the message. The order
@@ -263,9 +263,10 @@ public class TiXianActivity extends BaseActivity {
             if (Double.parseDouble(editTixianMoney.getText().toString()) > 1000) {
                 // The fee is stored in the price field so the confirm button can pass it to
                 // tiXian.
-                price = Double.parseDouble(editTixianMoney.getText().toString()) * message.data.withdrawRate + "";
-                tvPoundage.setText(Double.parseDouble(editTixianMoney.getText().toString()) * message.data.withdrawRate + "元");
-                tvDaozhangPrice.setText(Double.parseDouble(editTixianMoney.getText().toString()) - Double.parseDouble(editTixianMoney.getText().toString()) * message.data.withdrawRate + "元");
+                double fee = Math.round(Double.parseDouble(editTixianMoney.getText().toString()) * message.data.withdrawRate * 100) / 100.0;
+                price = fee + "";
+                tvPoundage.setText(fee + "元");
+                tvDaozhangPrice.setText(Math.round((Double.parseDouble(editTixianMoney.getText().toString()) - fee) * 100) / 100.0 + "元");
             } else {
                 price = "0.5" + "";
                 tvPoundage.setText("0.5元");
@@ -353,7 +354,13 @@ public class TiXianActivity extends BaseActivity {
                         }
                     });
                 }catch (Exception e){
-
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            PopuLoadingUtils.getInstance(TiXianActivity.this).dismissPopu();
+                            ToastUtils.showToast("提现失败，请稍候再试");
+                        }
+                    });
                 }
             }
         });
