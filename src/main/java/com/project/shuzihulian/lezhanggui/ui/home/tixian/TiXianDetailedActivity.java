@@ -426,7 +426,7 @@ public class TiXianDetailedActivity extends BaseActivity {
                                 }
                                 listAllCashier.clear();
                                 listAllCashierID.clear();
-                                CashierBean bean = GsonUtils.getInstance().fromJson(msg, CashierBean.class);
+                                CashierBean bean = GsonUtils.getInstance().fromJson(string, CashierBean.class);
                                 cashierCount = bean.data.count;
                                 for (CashierBean.DataBean.ListBean bean1 : bean.data.list) {
                                     listAllCashier.add(bean1.name);
@@ -527,14 +527,16 @@ public class TiXianDetailedActivity extends BaseActivity {
                         PopuLoadingUtils.getInstance(TiXianDetailedActivity.this).dismissPopu();
                         smartRefreshLayout.finishRefresh(true);
                         String msg = OkHttpUtils.getInstance().messageHandle(TiXianDetailedActivity.this, string);
-                        if (TextUtils.isEmpty(msg) || msg.equals("无数据")) {
+                        if (TextUtils.isEmpty(msg)) {
                             return;
                         }
                         if (!isLoadMore) {
                             listMessage.clear();
                         }
-                        billBean = GsonUtils.getInstance().fromJson(string, BillBean.class);
-                        listMessage.addAll(billBean.data.list);
+                        if (!msg.equals("无数据")) {
+                            billBean = GsonUtils.getInstance().fromJson(string, BillBean.class);
+                            listMessage.addAll(billBean.data.list);
+                        }
                         List<BillBean.DataBean.ListBeanX.ListBean> rows = new ArrayList<>();
                         for (BillBean.DataBean.ListBeanX day : listMessage) {
                             rows.addAll(day.list);
