@@ -58,6 +58,8 @@ public class ToDayIncomeActivity extends BaseActivity {
      * flips only after a successful response.
      */
     private boolean isOpen = true;
+    /** Toggle result that has not been applied to the screen yet; posted again in onResume. */
+    private volatile Runnable pendingResult;
 
     @Override
     public void init() {
@@ -167,12 +169,16 @@ public class ToDayIncomeActivity extends BaseActivity {
                 // once.
                 final String responseStr = response.body().string();
                 try {
-                    handler.post(new Runnable() {
+                    Runnable result = new Runnable() {
                         @Override
                         public void run() {
                             if (!AppUtils.isForeground(activity)) {
                                 return;
                             }
+                            if (pendingResult != this) {
+                                return;
+                            }
+                            pendingResult = null;
                             PopuLoadingUtils.getInstance(ToDayIncomeActivity.this).dismissPopu();
                             // A non-empty result counts as success. If it is empty, nothing
                             // changes and isOpen keeps its value.
@@ -203,12 +209,22 @@ public class ToDayIncomeActivity extends BaseActivity {
                                 }
                             }
                         }
-                    });
+                    };
+                    pendingResult = result;
+                    handler.post(result);
                 } catch (Exception ed) {
                 }
             }
         });
 
+    }
+
+    protected void onResume() {
+        super.onResume();
+        Runnable result = pendingResult;
+        if (result != null) {
+            handler.post(result);
+        }
     }
 
     protected void onStop() {
