@@ -105,7 +105,7 @@ public class LoginModel
 		public void gotResult(int code, String alias, Set<String> tags)
 		{
 			String logs;
-			// Only logs the outcome. Code 6002 also queues a what 2 message 15 * 1000 = 15000 ms
+			// Only logs the outcome. Code 6002 also retries setting the tags 15 * 1000 = 15000 ms
 			// later.
 			switch(code)
 			{
@@ -115,7 +115,15 @@ public class LoginModel
 
 				case 6002:
 					logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
-					handler.sendMessageDelayed(handler.obtainMessage(2, alias), 15 * 1000);
+					final Set<String> retryTags = tags;
+					handler.postDelayed(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							JPushInterface.setTags(context, retryTags, mAliasCallback);
+						}
+					}, 15 * 1000);
 					break;
 
 				default:
