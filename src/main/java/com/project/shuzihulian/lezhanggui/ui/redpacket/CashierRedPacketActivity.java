@@ -192,7 +192,7 @@ public class CashierRedPacketActivity extends BaseActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // mCount is unboxed here and compared with the list size as a double.
-                if (mDataList.size() == mCount) {
+                if (mCount != null && mDataList.size() == mCount) {
                     ToastUtils.showToast("暂无更多数据了");
                     mRefreshLayout.finishLoadMore();
                     return;
@@ -398,6 +398,8 @@ public class CashierRedPacketActivity extends BaseActivity {
                                         // whether or not data follows.
                                         if (isRefresh) {
                                             mDataList.clear();
+                                            mAdapter.setData(mDataList);
+                                            mLinearLayout.setVisibility(View.VISIBLE);
                                             mRefreshLayout.finishRefresh();
                                         } else {
                                             mRefreshLayout.finishLoadMore();
