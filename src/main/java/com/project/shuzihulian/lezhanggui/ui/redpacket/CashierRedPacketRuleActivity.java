@@ -106,4 +106,12 @@ public class CashierRedPacketRuleActivity extends BaseActivity {
         handler.removeCallbacksAndMessages(null);
         super.onStop();
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (TextUtils.isEmpty(tvRule.getText())) {
+            getRule();
+        }
+    }
 }
