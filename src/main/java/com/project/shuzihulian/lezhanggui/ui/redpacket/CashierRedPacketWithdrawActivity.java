@@ -367,7 +367,7 @@ public class CashierRedPacketWithdrawActivity extends BaseActivity {
                                             finish();
                                         }
                                     } catch (Exception e) {
-
+                                        ToastUtils.showToast("操作失败，请稍后重试");
                                     }
                                 }
                             });
@@ -479,7 +479,6 @@ public class CashierRedPacketWithdrawActivity extends BaseActivity {
                                         if (!AppUtils.isForeground(activity)) return;
                                         if (!TextUtils.isEmpty(message) && !message.equals("无数据")) {
                                             if (!AppUtils.isForeground(activity)) return;
-                                            ToastUtils.showToast("更换成功");
                                             CashierRedPacketBean redPacketResultBean = GsonUtils.getInstance().fromJson(message, CashierRedPacketBean.class);
                                             // Only the account, name and image are replaced. The
                                             // displayed money stays as passed in.
@@ -488,9 +487,10 @@ public class CashierRedPacketWithdrawActivity extends BaseActivity {
                                             mImage = redPacketResultBean.data.accountImage;
                                             tvName.setText(mName);
                                             Glide.with(CashierRedPacketWithdrawActivity.this).load(mImage).into(ivIcon);
+                                            ToastUtils.showToast("更换成功");
                                         }
                                     } catch (Exception e) {
-
+                                        ToastUtils.showToast("操作失败，请稍后重试");
                                     }
                                 }
                             });
