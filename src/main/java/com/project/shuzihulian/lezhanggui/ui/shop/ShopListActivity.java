@@ -247,7 +247,7 @@ public class ShopListActivity extends BaseActivity {
                         if (AppUtils.isForeground(activity)) {
                             try {
                                 // An empty result or "无数据" skips parsing. On a refresh the list is
-                                // still cleared, but the adapter is not updated.
+                                // still cleared, and the adapter is updated.
                                 final String message = OkHttpUtils.getInstance().messageHandle(ShopListActivity.this, info);
                                 handler.post(new Runnable() {
                                     @Override
@@ -285,22 +285,28 @@ public class ShopListActivity extends BaseActivity {
 
                                                     // A search result switches the tab to match the
                                                     // first row's tradeStatus. chooseType clears search,
-                                                    // the input box and paging but leaves type at "".
-                                                    // The rows are added after that, so they stay
+                                                    // the input box and paging, and type is then set to
+                                                    // match. The rows are added after that, so they stay
                                                     // listed.
                                                     if (!search.isEmpty() && dataList.size() > 0){//说明是搜索
                                                         if (dataList.get(0).tradeStatus.equals("1")){
                                                             chooseType(true);
+                                                            type = "1";
                                                         }else {
                                                             chooseType(false);
+                                                            type = "2";
                                                         }
                                                     }
                                                     mDataList.addAll(dataList);
                                                     mAdapter.setData(mDataList);
+                                                } else if (isRefresh) {
+                                                    mAdapter.setData(mDataList);
+                                                    mLinearLayout.setVisibility(View.VISIBLE);
                                                 }
                                             }
                                         } catch (Exception e) {
-
+                                            e.printStackTrace();
+                                            ToastUtils.showToast("操作失败，请稍后重试");
                                         }
 
                                     }
@@ -337,8 +343,8 @@ public class ShopListActivity extends BaseActivity {
             mAdapter.setType(1);
             tvTipTitle.setText("没有待核销订单，加油！");
         } else {
-            tvRedList.setTextColor(getResources().getColor(R.color.c333));
-            tvWithdrawList.setTextColor(getResources().getColor(R.color.c666));
+            tvRedList.setTextColor(getResources().getColor(R.color.c666));
+            tvWithdrawList.setTextColor(getResources().getColor(R.color.c766));
             ivRedLine.setVisibility(View.GONE);
             ivWithdrawLine.setVisibility(View.VISIBLE);
             mAdapter.setType(2);
