@@ -166,6 +166,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (!AppUtils.isForeground(activity)) {
+                            dissMissDialog();
                             return;
                         }
                         try {
@@ -189,8 +190,8 @@ public class ShopOrderDetailActivity extends BaseActivity {
 
                                         ShopOrderDetailBean bean = GsonUtils.getInstance().fromJson(message, ShopOrderDetailBean.class);
                                         mItems = bean.data.items;
-                                        // With no items, mDataList is cleared but not passed back
-                                        // to the adapter here.
+                                        // With no items, the cleared mDataList is passed back to
+                                        // the adapter in the else branch.
                                         if (mItems.size() > 0) {
                                             mDataList.addAll(mItems);
                                             mAdapter.setData(mDataList);
@@ -198,10 +199,14 @@ public class ShopOrderDetailActivity extends BaseActivity {
                                             // collapsed. Passing true sizes the list to one row.
                                             if (mDataList.size() > 3) {
                                                 mTvShow.setVisibility(View.VISIBLE);
+                                                mTvShow.setText("展开全部");
+                                                mTvShow.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.img_shop_down), null);
                                                 setRecyclerViewHeight(true);
                                             } else {
                                                 mTvShow.setVisibility(View.GONE);
                                             }
+                                        } else {
+                                            mAdapter.setData(mDataList);
                                         }
 
                                         ShopOrderDetailBean.DataBean.TradeInfoBean tradeInfo = bean.data.tradeInfo;
@@ -352,7 +357,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
                         dissMissDialog();
                     }
                 });
-                LogUtil.e("核销失败", e.getMessage().toString());
+                LogUtil.e("核销失败", String.valueOf(e.getMessage()));
             }
 
             @Override
