@@ -157,10 +157,10 @@ public class ShopRefundActivity extends BaseActivity {
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         PopuLoadingUtils.getInstance(this).dismissPopu();
         OkHttpUtils.getInstance().cancelRequest(Constant.GET_SHOP_REFUND);
         handler.removeCallbacksAndMessages(null);
-        super.onStop();
+        super.onDestroy();
     }
 }
