@@ -25,6 +25,13 @@ public class ActivityManager {
     }
 
     public void addActivity(Activity activity) {
+        Iterator<Activity> iterator = activityStack.iterator();
+        while (iterator.hasNext()) {
+            Activity old = iterator.next();
+            if (old.isFinishing() || old.isDestroyed()) {
+                iterator.remove();
+            }
+        }
         activityStack.add(activity);
     }
 
