@@ -96,7 +96,7 @@ public class AppUtils {
 
     /**
      * Writes the picture as a JPEG into the app's pictures folder under a new name, tells the
-     * media scanner about it and returns the file.
+     * media scanner about it and returns the file, or null if it could not be written.
      */
     public static File storageImageAndUpdateImagesMedia(Bitmap bitmap, Activity activity) {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -112,6 +112,8 @@ public class AppUtils {
             out.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+            return null;
         } finally {
             if (out != null) {
                 try {

@@ -258,6 +258,11 @@ public class StepThreeFragment extends BaseFragment {
         // failure and response.
         Bitmap bitmap1 = AppUtils.compressScale(bitmap);
         final File compressedFile = AppUtils.storageImageAndUpdateImagesMedia(bitmap1, getActivity());
+        if (compressedFile == null) {
+            PopuLoadingUtils.getInstance(getContext()).dismissPopu();
+            ToastUtils.showToast("图片上传失败，请重新上传");
+            return;
+        }
         Log.e("压缩之后的大小=", compressedFile.length() + "?");
         // A new client is built for every upload.
         OkHttpClient client = new OkHttpClient();

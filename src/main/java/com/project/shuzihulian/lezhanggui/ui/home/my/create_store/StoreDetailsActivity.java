@@ -659,6 +659,11 @@ public class StoreDetailsActivity extends BaseActivity {
         Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
         bitmap = AppUtils.compressScale(bitmap);
         final File compressedFile = AppUtils.storageImageAndUpdateImagesMedia(bitmap, this);
+        if (compressedFile == null) {
+            PopuLoadingUtils.getInstance(StoreDetailsActivity.this).dismissPopu();
+            ToastUtils.showToast("图片上传失败，请重新上传");
+            return;
+        }
         Log.e("压缩之后的大小=", compressedFile.length() + "?");
 
         // This upload uses its own OkHttpClient rather than OkHttpUtils, so the "token" header
