@@ -74,13 +74,13 @@ public class ChoiceBankAddressUtils {
     }
 
     /**
-     * Only the first caller's context is kept. Later calls return the same instance and ignore
-     * their context argument.
+     * The instance is kept while callers pass the same context. A call with another context
+     * builds a new instance bound to that context.
      */
     public static ChoiceBankAddressUtils getInstance(Context context) {
-        if (utils == null) {
+        if (utils == null || utils.context != context) {
             synchronized (ChoiceBankAddressUtils.class) {
-                if (utils == null) {
+                if (utils == null || utils.context != context) {
                     utils = new ChoiceBankAddressUtils(context);
                 }
             }
@@ -178,6 +178,7 @@ public class ChoiceBankAddressUtils {
                 }
             }
         });
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -255,9 +256,20 @@ public class ChoiceBankAddressUtils {
                 // finished value is handed to the main thread.
                 final String string = response.body().string();
                 Log.e("省=", string);
-                // Unlike the city and area requests, this one does not check isSuccessful before
-                // parsing and refreshing.
-                final BankProvinceBean bankProvinceBean = GsonUtils.getInstance().fromJson(string, BankProvinceBean.class);
+                // Like the city and area requests, a failed status skips parsing and refreshing.
+                if (!response.isSuccessful()) {
+                    return;
+                }
+                BankProvinceBean parsed = null;
+                try {
+                    parsed = GsonUtils.getInstance().fromJson(string, BankProvinceBean.class);
+                } catch (Exception e) {
+                    Log.e("省=", "parse failed", e);
+                }
+                final BankProvinceBean bankProvinceBean = parsed;
+                if (bankProvinceBean == null) {
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
