@@ -46,8 +46,8 @@ public class ChoiceStoreAddressUtils {
     private Context context;
     private View view;
     /**
-     * Single shared instance. The Context from the first getInstance call is kept, and later calls
-     * ignore their argument.
+     * Single shared instance. It keeps the Context it was built with, and a call with a different
+     * Context replaces it.
      */
     private static ChoiceStoreAddressUtils utils;
 
@@ -86,9 +86,9 @@ public class ChoiceStoreAddressUtils {
     }
 
     public static ChoiceStoreAddressUtils getInstance(Context context) {
-        if (utils == null) {
+        if (utils == null || utils.context != context) {
             synchronized (ChoiceStoreAddressUtils.class) {
-                if (utils == null) {
+                if (utils == null || utils.context != context) {
                     utils = new ChoiceStoreAddressUtils(context);
                 }
             }
@@ -196,6 +196,7 @@ public class ChoiceStoreAddressUtils {
 
         // Going back to an earlier tab discards every deeper level, including its tab, list data
         // and selection.
+        tabLayout.clearOnTabSelectedListeners();
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -275,8 +276,14 @@ public class ChoiceStoreAddressUtils {
                 // posting to the UI thread.
                 String body = response.body().string();
                 Log.e("省=", body);
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 final StoreProvinceBean provinceBean = GsonUtils.getInstance().fromJson(body, StoreProvinceBean.class);
-                // Unlike getCity and getArea, this does not check isSuccessful before parsing.
+                // Like getCity and getArea, only a successful response is parsed.
+                if (provinceBean == null) {
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -288,7 +295,7 @@ public class ChoiceStoreAddressUtils {
     }
 
     //根据省请求对应的市
-    private void getCity(String provName) {
+    private void getCity(final String provName) {
         Map<String, String> map = new HashMap<>();
         map.put("provNm", provName);
         OkHttpUtils.getInstance().postAsynHttp(2222, context, UrlUtils.PATH + "getAreaCode", map, new Callback() {
@@ -304,7 +311,8 @@ public class ChoiceStoreAddressUtils {
                     @Override
                     public void run() {
                         // A non-success response leaves the city list hidden and unchanged.
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && provName.equals(provinceName)
+                                && tabLayout.getSelectedTabPosition() == 1) {
                             recyclerViewProvince.setVisibility(View.GONE);
                             recyclerViewCity.setVisibility(View.VISIBLE);
                             StoreCityBean bean = GsonUtils.getInstance().fromJson(string, StoreCityBean.class);
@@ -318,7 +326,7 @@ public class ChoiceStoreAddressUtils {
     }
 
     //根据城市请求对应的区域
-    private void getArea(String cityName) {
+    private void getArea(final String cityName) {
         Map<String, String> map = new HashMap<>();
         map.put("cityNm", cityName);
         OkHttpUtils.getInstance().postAsynHttp(2222, context, UrlUtils.PATH + "getAreaCode", map, new Callback() {
@@ -334,7 +342,8 @@ public class ChoiceStoreAddressUtils {
                     @Override
                     public void run() {
                         // A non-success response leaves the area list hidden and unchanged.
-                        if (response.isSuccessful()) {
+                        if (response.isSuccessful() && cityName.equals(ChoiceStoreAddressUtils.this.cityName)
+                                && tabLayout.getSelectedTabPosition() == 2) {
                             recyclerViewProvince.setVisibility(View.GONE);
                             recyclerViewCity.setVisibility(View.GONE);
                             recyclerViewArea.setVisibility(View.VISIBLE);
@@ -367,8 +376,8 @@ public class ChoiceStoreAddressUtils {
             adapterProvince.setSelecte(-1);
             adapterProvince.getData().clear();
             adapterProvince.notifyDataSetChanged();
-            // This drops only refreshes that are already queued. A response that arrives later
-            // will still post and fill a list.
+            // This drops only refreshes that are already queued. A province response that arrives
+            // later will still post and fill its list.
             handler.removeCallbacksAndMessages(null);
         } catch (Exception e) {
         }
