@@ -391,9 +391,9 @@ public class DateUtils {
      */
     public static String getFirstDayOfMonth(Integer year, Integer month) {
         Date date = new Date();
+        date.setDate(1);
         date.setYear(year);
         date.setMonth(month);
-        date.setDate(1);
         date.getTime();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
@@ -403,7 +403,7 @@ public class DateUtils {
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);//毫秒
         String yearMonthDay = cal.getTime().getTime() + "";
-        long l = Long.parseLong(yearMonthDay.substring(0, 10));
+        long l = Long.parseLong(yearMonthDay);
         String firstDay = changeTime(l);
         return firstDay;
     }
@@ -432,6 +432,7 @@ public class DateUtils {
 
     public static String getLastDayOfMonth1(int year, int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.YEAR, year);
         // month is 1-based here, while Calendar.MONTH is 0-based.
         cal.set(Calendar.MONTH, month - 1);
