@@ -79,8 +79,9 @@ public class DialogHintUtils {
                     hintListener.onLeftClick();
                     break;
                 case R.id.bt_confirm:
+                    AlertDialog clickedDialog = alertDialog;
                     hintListener.onRightClick();
-                    alertDialog.dismiss();
+                    clickedDialog.dismiss();
                     break;
             }
         }
