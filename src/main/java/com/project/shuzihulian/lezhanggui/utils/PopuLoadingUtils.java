@@ -61,10 +61,13 @@ public class PopuLoadingUtils {
         }catch (Exception e){}
     }
     /**
-     * Always creates a new window and does not restore the progress view, which stays hidden after
-     * dismissPopu. The text is whatever was last set.
+     * Creates a new window unless the shared one is already showing, and does not restore the
+     * progress view, which stays hidden after dismissPopu. The text is whatever was last set.
      */
     public void showPopuLoading(View parent) {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            return;
+        }
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setOutsideTouchable(true);//设置触摸弹框处周方可取消弹框
         popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
