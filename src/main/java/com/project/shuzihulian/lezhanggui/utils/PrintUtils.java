@@ -279,6 +279,7 @@ public class PrintUtils {
         esc.addITF(orderDetailsBean.data.get(0).orderId);
         esc.addPrintAndLineFeed();
 
+        esc.addSelectJustification(EscCommand.JUSTIFICATION.LEFT);
         printLines(esc, "商户名称", orderDetailsBean.data.get(0).receivedStore);
         // 门店名字
         printLines(esc, "门店名称", loginBean.data.storeName);
@@ -410,13 +411,13 @@ public class PrintUtils {
             width = data.contains("-") ? type.length() + (data.length() / 2) + 1 : type.length() + (data.length() / 3);
             textSpace = 1;
         } else if (isContainNumber(data) && !data.contains("元")) {
-            // An odd-length numeric value leaves half a unit over. The +1 below rounds it up and
-            // the extra space fills it back.
+            // An odd-length numeric value leaves half a unit over. Rounding up below counts it as
+            // a full unit and the extra space fills it back.
             if (data.length() % (2) == 1) {
                 //余数为1  中文一个占用一个
                 textSpace = 1;
             }
-            width = type.length() + (data.length() / 2) + 1;
+            width = type.length() + (data.length() + 1) / 2;
         } else if (data.contains("元") && isContainNumber(data)) {
             // Only the text before the first 元 is measured. 元 itself is one unit: it is the +1 for
             // an even length. For an odd length it is part of the +2, where the leftover half is
