@@ -475,7 +475,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
                         boolean known = false;
                         if (bean != null && bean.data != null && code.contains("=")) {
                             for (AllowLoginBean.DataBean platform : bean.data) {
-                                if (platform.url != null && code.contains(platform.url)) {
+                                if (platform.url != null && code.startsWith(platform.url)) {
                                     known = true;
                                 }
                             }
