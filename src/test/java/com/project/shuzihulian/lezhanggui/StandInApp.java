@@ -7,6 +7,8 @@ import com.project.shuzihulian.lezhanggui.utils.SPUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import backend.Backend;
 
@@ -16,6 +18,17 @@ import backend.Backend;
  * base saved earlier stays). MyApplication then reads it back into UrlUtils.PATH.
  */
 public class StandInApp extends MyApplication {
+
+    static {
+        // Today's seeded orders lie between 09:00 and 20:15, and the screens ask for today up to now:
+        // the clock reads 21:00 when the JVM's first test starts, whatever the hour of the run.
+        if (System.getProperty("standIn.zoneOffset") == null) {
+            long day = 24 * 60 * 60 * 1000L;
+            long offset = (21 * 60 * 60 * 1000L - System.currentTimeMillis() % day + day) % day;
+            System.setProperty("standIn.zoneOffset", String.valueOf(offset > day / 2 ? offset - day : offset));
+        }
+        TimeZone.setDefault(new SimpleTimeZone(Integer.parseInt(System.getProperty("standIn.zoneOffset")), "StandIn"));
+    }
 
     /** The backend stand-in, its data fresh for each test. */
     public static Backend backend;
