@@ -283,7 +283,7 @@ public class BillSearchActivity extends BaseActivity {
         } catch (ParseException e) {
             // A parse failure is only logged, so the screen stays open with no message.
             e.printStackTrace();
-            LogUtil.e("确定", e.getMessage().toString());
+            LogUtil.e("确定", String.valueOf(e.getMessage()));
         }
     }
 

@@ -449,7 +449,7 @@ public class StoreListActivity extends BaseActivity {
                     });
                 } catch (Exception e1) {
                 }
-                Log.e("门店搜索数据失败", e.getMessage().toString());
+                Log.e("门店搜索数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override

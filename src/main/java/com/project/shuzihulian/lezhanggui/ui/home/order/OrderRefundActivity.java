@@ -141,7 +141,7 @@ public class OrderRefundActivity extends BaseActivity {
                 params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        LogUtil.e("获取退款订单失败", e.getMessage().toString());
+                        LogUtil.e("获取退款订单失败", String.valueOf(e.getMessage()));
                     }
 
                     @Override

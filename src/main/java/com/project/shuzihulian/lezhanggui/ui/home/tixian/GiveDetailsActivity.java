@@ -94,7 +94,7 @@ public class GiveDetailsActivity extends BaseActivity {
                         try {
                             // The catch swallows any exception thrown while logging, for example
                             // when getMessage() returns null.
-                            LogUtil.e("获取提现详情失败",e.getMessage().toString());
+                            LogUtil.e("获取提现详情失败",String.valueOf(e.getMessage()));
                         } catch (Exception e1) {
 
                         }

@@ -337,7 +337,7 @@ public class TiXianDetailedActivity extends BaseActivity {
                         }
                     }
                 });
-                Log.e("门店列表获取数据失败", e.getMessage().toString());
+                Log.e("门店列表获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -404,7 +404,7 @@ public class TiXianDetailedActivity extends BaseActivity {
                         }
                     }
                 });
-                Log.e("收银员获取数据失败", e.getMessage().toString());
+                Log.e("收银员获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override

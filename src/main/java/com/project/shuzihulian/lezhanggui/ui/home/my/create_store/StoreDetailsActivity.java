@@ -437,7 +437,7 @@ public class StoreDetailsActivity extends BaseActivity {
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.setStatusBarColor(getResources().getColor(R.color.transparent));
-                    ChoiceBankAddressUtils.getInstance(StoreDetailsActivity.this).clearMessage();
+                    ChoiceStoreAddressUtils.getInstance(StoreDetailsActivity.this).clearMessage();
                 }
             }
         });
@@ -942,6 +942,7 @@ public class StoreDetailsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        ChoiceStoreAddressUtils.getInstance(this).dismiss();
         super.onDestroy();
         OkHttpUtils.getInstance().cancelRequest(1111);
         OkHttpUtils.getInstance().cancelRequest(1234);

@@ -197,7 +197,7 @@ public class JieSuanSearchActivity extends BaseActivity {
                     onBackPressed();
                 }
             } catch (ParseException e) {
-                Log.e("抛出异常", e.getMessage().toString());
+                Log.e("抛出异常", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
         } else {

@@ -675,7 +675,7 @@ public class StaffManageListActivity extends BaseActivity {
                     });
                 } catch (Exception e1) {
                 }
-                Log.e("门店列表获取数据失败", e.getMessage().toString());
+                Log.e("门店列表获取数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -447,7 +447,7 @@ public class ChooseShopActivity extends BaseActivity {
                         }
                     }
                 });
-                Log.e("门店搜索数据失败", e.getMessage().toString());
+                Log.e("门店搜索数据失败", String.valueOf(e.getMessage()));
             }
 
             @Override
