@@ -8,6 +8,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.AllowLoginBean;
@@ -94,7 +95,7 @@ public class AllowScanningLoginActivity extends BaseActivity {
         requestMap.put("nostr", mNostr);//二维码id
         // The phone saved in SPUtils and the code id from the scan are posted to the matched
         // server.
-        OkHttpUtils.getInstance().postAsynHttp(58, this, mLoginUrl + "/findUserNameAndPassword", requestMap, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.ALLOW_SCANNING, this, mLoginUrl + "/findUserNameAndPassword", requestMap, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back off the main thread, so UI work is posted back to it.
@@ -149,6 +150,6 @@ public class AllowScanningLoginActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(58);
+        OkHttpUtils.getInstance().cancelRequest(Constant.ALLOW_SCANNING);
     }
 }

@@ -32,6 +32,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.ReconciliationsDrawerTimeAdapter;
@@ -243,7 +244,7 @@ public class HomeActivity extends BaseActivity{
         Map map = new HashMap<>();
         map.put("sellerId", bean.data.sellerId);
         // Tag 71 is what onDestroy cancels.
-        OkHttpUtils.getInstance().postAsynHttp(71, this, UrlUtils.PATH + "getRequireSign", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_REQUIRESIGN1, this, UrlUtils.PATH + "getRequireSign", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -743,9 +744,9 @@ public class HomeActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(77);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_ORDER_SUB_TABLE_RECORD_SELECT_LIST);
         // Stops the sign-check request tagged 71 once the activity is gone.
-        OkHttpUtils.getInstance().cancelRequest(71);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_REQUIRESIGN1);
     }
 
     @Override
@@ -853,7 +854,7 @@ public class HomeActivity extends BaseActivity{
     private void getOrderSubTableRecordSelectList() {
 
         Map map = new HashMap<>();
-        OkHttpUtils.getInstance().postAsynHttp(77, this, UrlUtils.PATH + "orderSubTableRecord/selectList", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_ORDER_SUB_TABLE_RECORD_SELECT_LIST, this, UrlUtils.PATH + "orderSubTableRecord/selectList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {

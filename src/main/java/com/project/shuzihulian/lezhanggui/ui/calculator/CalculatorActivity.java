@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.event.BillTodayEvent;
@@ -506,7 +507,7 @@ public class CalculatorActivity extends BaseActivity implements CalculatorPresen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(7);
+        OkHttpUtils.getInstance().cancelRequest(Constant.PAYCASH_REQUEST);
         EventBus.getDefault().unregister(this);
     }
 

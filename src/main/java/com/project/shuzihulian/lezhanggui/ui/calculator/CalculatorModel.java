@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
 import com.project.shuzihulian.lezhanggui.utils.GsonUtils;
 import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
@@ -381,7 +382,7 @@ public class CalculatorModel {
         map.put("paymentType", "4");
         // OkHttp calls back on a background thread, so each result is posted to the main thread
         // before touching the presenter.
-        OkHttpUtils.getInstance().postAsynHttp(7, context, UrlUtils.PATH + "togetherPayCash", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.PAYCASH_REQUEST, context, UrlUtils.PATH + "togetherPayCash", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.ui.forget_psw.ForgetPswActivity;
@@ -72,7 +73,7 @@ public class ForgetChangePswActivity extends BaseActivity implements ForgetChang
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(41);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_FORGET_CHANGE_PSW_REQUEST);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.utils.AESUtils;
 import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
@@ -86,7 +87,7 @@ public class ForgetChangePswModel {
             Map<String, String> params = new HashMap<>();
             params.put("phone", phone);
             params.put("newPassword", AESUtils.encrypt(pswPresenter.getEditPswAgain().getText().toString()));
-            OkHttpUtils.getInstance().postAsynHttp(41, context, UrlUtils.PATH + "savePassword", params, new Callback() {
+            OkHttpUtils.getInstance().postAsynHttp(Constant.GET_FORGET_CHANGE_PSW_REQUEST, context, UrlUtils.PATH + "savePassword", params, new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("修改密码失败", String.valueOf(e.getMessage()).toLowerCase());

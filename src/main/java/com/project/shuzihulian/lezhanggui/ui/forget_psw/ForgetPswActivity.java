@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.ui.change_psw.ForgetChangePswActivity;
@@ -114,7 +115,7 @@ public class ForgetPswActivity extends BaseActivity {
         //发送post请求
         Map<String, String> params = new HashMap<>();
         params.put("phone", editForgetPhone.getText().toString());
-        OkHttpUtils.getInstance().postAsynHttp(39, this, UrlUtils.PATH + "forgetPassWord", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_FORGET_CODE_REQUEST, this, UrlUtils.PATH + "forgetPassWord", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("获取验证码失败", String.valueOf(e.getMessage()).toLowerCase());
@@ -168,7 +169,7 @@ public class ForgetPswActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("phone", editForgetPhone.getText().toString());
             params.put("code",editForgetYzm.getText().toString());
-            OkHttpUtils.getInstance().postAsynHttp(40, this, UrlUtils.PATH + "checkCode", params, new okhttp3.Callback() {
+            OkHttpUtils.getInstance().postAsynHttp(Constant.GET_FORGET_CHECEKCODE_REQUEST, this, UrlUtils.PATH + "checkCode", params, new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("验证码验证失败", String.valueOf(e.getMessage()).toLowerCase());
@@ -219,8 +220,8 @@ public class ForgetPswActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(39);
-        OkHttpUtils.getInstance().cancelRequest(40);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_FORGET_CODE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_FORGET_CHECEKCODE_REQUEST);
         myCountDownTimer.cancel();
     }
 

@@ -20,6 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseFragment;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.BillGroupRecyclerAdapter;
@@ -644,8 +645,8 @@ public class BillFragment extends BaseFragment {
         params.put("phone", loginBean.data.phone);
         params.put("code", loginBean.data.code + "");
         params.put("page", page + "");
-        params.put("size", "5");
-        OkHttpUtils.getInstance().postAsynHttp(2, getActivity(), UrlUtils.PATH + "store", params, new okhttp3.Callback() {
+        params.put("size", Constant.ALL_STORE_SIZE);
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GETSTORE_REQUEST, getActivity(), UrlUtils.PATH + "store", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {
@@ -712,7 +713,7 @@ public class BillFragment extends BaseFragment {
         params.put("page", page + "");
         params.put("size", "5");
         params.put("storeId", mStoreId);
-        OkHttpUtils.getInstance().postAsynHttp(3, getActivity(), UrlUtils.PATH + "cashier", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GETCASHIER_REQUEST, getActivity(), UrlUtils.PATH + "cashier", params, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {
@@ -791,7 +792,7 @@ public class BillFragment extends BaseFragment {
         }
         params.put("code", loginBean.data.code + "");
         params.put("page", page + "");
-        params.put("size", "20");
+        params.put("size", Constant.SIZE);
         params.put("phone", loginBean.data.phone);
         if (!TextUtils.isEmpty(orderStatus)) {//请求账单的时候可能orderStatus为空
             params.put("status", orderStatus);
@@ -803,7 +804,7 @@ public class BillFragment extends BaseFragment {
             params.put("orderSubTableRecord.id", orderSubTableRecordId + "");
         }
         Log.i("test", new Gson().toJson(params));
-        OkHttpUtils.getInstance().postAsynHttp(4, getActivity(), UrlUtils.PATH + "selectBill", params, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GETBILL_REQUEST, getActivity(), UrlUtils.PATH + "selectBill", params, new okhttp3.Callback() {
 
             @Override
             public void onFailure(Call call, final IOException e) {
@@ -929,9 +930,9 @@ public class BillFragment extends BaseFragment {
         // These numbers are the request tags given to postAsynHttp: 2 for stores, 3 for cashiers
         // and 4 for bills. Cancelling them and unregistering from EventBus pairs with the setup in
         // initViews.
-        OkHttpUtils.getInstance().cancelRequest(2);
-        OkHttpUtils.getInstance().cancelRequest(4);
-        OkHttpUtils.getInstance().cancelRequest(3);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GETSTORE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GETBILL_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GETCASHIER_REQUEST);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseFragment;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.HomeAdapter;
@@ -370,8 +371,8 @@ public class HomeFragment extends BaseFragment {
     private void getHdStatus() {
         Map<String,String> map = new HashMap<>();
         map.put("personInfoId", loginInfo.data.personInfoId);
-        // Tag 61 matches cancelRequest(61) in onDestroyView.
-        OkHttpUtils.getInstance().getAsynHttp(61, getActivity(), UrlUtils.PATH + "redPacket/getSwitch", map, new Callback() {
+        // Tag 61 matches cancelRequest(Constant.GET_RED_PACKET_STATUS) in onDestroyView.
+        OkHttpUtils.getInstance().getAsynHttp(Constant.GET_RED_PACKET_STATUS, getActivity(), UrlUtils.PATH + "redPacket/getSwitch", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = handler.obtainMessage();
@@ -480,8 +481,8 @@ public class HomeFragment extends BaseFragment {
         mapa.put("storeId", loginInfo.data.storeId);
         // The role code is sent as its decimal text, for example 101 becomes "101".
         mapa.put("code",""+loginInfo.data.code);
-        // Tag 5 matches cancelRequest(5) in onDestroyView.
-        OkHttpUtils.getInstance().postAsynHttp(5, getActivity(), UrlUtils.PATH + "indexPageNew", mapa, new Callback() {
+        // Tag 5 matches cancelRequest(Constant.GETINDEXPAGE_REQUEST) in onDestroyView.
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GETINDEXPAGE_REQUEST, getActivity(), UrlUtils.PATH + "indexPageNew", mapa, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Message msg = handler.obtainMessage();
@@ -515,8 +516,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        OkHttpUtils.getInstance().cancelRequest(5);
-        OkHttpUtils.getInstance().cancelRequest(9999);
-        OkHttpUtils.getInstance().cancelRequest(61);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GETINDEXPAGE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.UPDATE);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_RED_PACKET_STATUS);
     }
 }

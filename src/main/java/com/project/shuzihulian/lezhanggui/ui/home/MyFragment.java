@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseFragment;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.MyRecyclerAdapter;
@@ -450,7 +451,7 @@ public class MyFragment extends BaseFragment {
         }
         map.put("phone",loginBean.data.phone);
         map.put("code",loginBean.data.code+"");
-        OkHttpUtils.getInstance().postAsynHttp(6, getActivity(), UrlUtils.PATH + "personIndexPage", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GETMYPAGE_REQUEST, getActivity(), UrlUtils.PATH + "personIndexPage", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp calls back on a background thread, so every view update is posted to the
@@ -522,7 +523,7 @@ public class MyFragment extends BaseFragment {
         Map<String,String> map=new HashMap<>();
         map.put("personId",loginBean.data.personInfoId);
         map.put("code",loginBean.data.code+"");
-        OkHttpUtils.getInstance().postAsynHttp(8, getActivity(), UrlUtils.PATH + "todayIncome", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_TODAY_REQUEST, getActivity(), UrlUtils.PATH + "todayIncome", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -643,7 +644,7 @@ public class MyFragment extends BaseFragment {
         Map<String,String> map=new HashMap<>();
         map.put("personId",loginBean.data.personInfoId);
         map.put("code",loginBean.data.code+"");
-        OkHttpUtils.getInstance().postAsynHttp(43, getContext(), UrlUtils.PATH+"openWithDraw", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.OPEN_TIXIAN_REQUEST, getContext(), UrlUtils.PATH+"openWithDraw", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -715,7 +716,7 @@ public class MyFragment extends BaseFragment {
         map.put("personId",loginBean.data.personInfoId);
         map.put("statusD0","0");
         map.put("code",loginBean.data.code+"");
-        OkHttpUtils.getInstance().postAsynHttp(44, getContext(), UrlUtils.PATH+"closed", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.OPEN_TIXIAN_AGAIN_REQUEST, getContext(), UrlUtils.PATH+"closed", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -779,10 +780,10 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        OkHttpUtils.getInstance().cancelRequest(6);
-        OkHttpUtils.getInstance().cancelRequest(44);
-        OkHttpUtils.getInstance().cancelRequest(8);
-        OkHttpUtils.getInstance().cancelRequest(43);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GETMYPAGE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.OPEN_TIXIAN_AGAIN_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_TODAY_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.OPEN_TIXIAN_REQUEST);
     }
     private void test(){
         List<String> list=new ArrayList<>();

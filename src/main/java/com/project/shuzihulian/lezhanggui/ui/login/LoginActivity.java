@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.ui.forget_psw.ForgetPswActivity;
@@ -218,7 +219,7 @@ public class LoginActivity extends BaseActivity implements LoginPresenter
 	protected void onDestroy()
 	{
 		// Tag 1 is the same tag LoginModel.login passes to postAsynHttp.
-		OkHttpUtils.getInstance().cancelRequest(1);
+		OkHttpUtils.getInstance().cancelRequest(Constant.LOGIN_REQUEST);
 		super.onDestroy();
 	}
 }

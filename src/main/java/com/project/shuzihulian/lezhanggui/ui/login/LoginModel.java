@@ -14,6 +14,7 @@ import android.util.Log;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
 import com.project.shuzihulian.lezhanggui.ui.HomeActivity;
@@ -207,7 +208,7 @@ public class LoginModel
 		Map<String, String> post = new HashMap<>();
 		post.put("login", sss);
 		// Tag 1 lets LoginActivity.onDestroy cancel this request.
-		OkHttpUtils.getInstance().postAsynHttp(1, context, UrlUtils.PATH + "login", post, new Callback()
+		OkHttpUtils.getInstance().postAsynHttp(Constant.LOGIN_REQUEST, context, UrlUtils.PATH + "login", post, new Callback()
 		{
 			@Override
 			public void onFailure(Call call, IOException e)

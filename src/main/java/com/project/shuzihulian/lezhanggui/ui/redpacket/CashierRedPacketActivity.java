@@ -33,6 +33,7 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alipay.sdk.app.OpenAuthTask;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.CashierRedPacketAdapter;
@@ -243,7 +244,7 @@ public class CashierRedPacketActivity extends BaseActivity {
         PopuLoadingUtils.getInstance(this).showPopuLoading("加载中，请稍后", getView());
         Map<String, String> map = new HashMap<String, String>();
         map.put("personInfoId", loginInfo.data.personInfoId);
-        OkHttpUtils.getInstance().getAsynHttp(68, CashierRedPacketActivity.this, UrlUtils.PATH + "redPacket/detail", map, new Callback() {
+        OkHttpUtils.getInstance().getAsynHttp(Constant.GET_RED_PACKET_DETAIL, CashierRedPacketActivity.this, UrlUtils.PATH + "redPacket/detail", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -337,7 +338,7 @@ public class CashierRedPacketActivity extends BaseActivity {
         map.put("type", type);
         map.put("pageNum", page + "");
         map.put("pageSize", "15");
-        OkHttpUtils.getInstance().getAsynHttp(69, CashierRedPacketActivity.this, UrlUtils.PATH + "redPacket/detailList", map, new Callback() {
+        OkHttpUtils.getInstance().getAsynHttp(Constant.GET_RED_PACKET_DETAIL_LIST, CashierRedPacketActivity.this, UrlUtils.PATH + "redPacket/detailList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -653,7 +654,7 @@ public class CashierRedPacketActivity extends BaseActivity {
         map.put("userId", userId);
         map.put("authCode", authCode);
 
-        OkHttpUtils.getInstance().postAsynHttp(67, CashierRedPacketActivity.this, UrlUtils.PATH + "redPacket/bindAccount", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_RED_PACKET_ACCOUNT, CashierRedPacketActivity.this, UrlUtils.PATH + "redPacket/bindAccount", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -858,9 +859,9 @@ public class CashierRedPacketActivity extends BaseActivity {
         //取消所有的请求网络
         dissMissDialog();
         LogUtil.e("onStop", "onStop");
-        OkHttpUtils.getInstance().cancelRequest(67);
-        OkHttpUtils.getInstance().cancelRequest(69);
-        OkHttpUtils.getInstance().cancelRequest(68);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_RED_PACKET_ACCOUNT);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_RED_PACKET_DETAIL_LIST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_RED_PACKET_DETAIL);
         PopuLoadingUtils.getInstance(this).dismissPopu();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

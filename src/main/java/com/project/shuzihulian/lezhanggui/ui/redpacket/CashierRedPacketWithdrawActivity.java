@@ -26,6 +26,7 @@ import butterknife.BindView;
 
 import com.alipay.sdk.app.OpenAuthTask;
 import com.bumptech.glide.Glide;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.CashierRedPacketBean;
@@ -142,7 +143,7 @@ public class CashierRedPacketWithdrawActivity extends BaseActivity {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("personInfoId", loginInfo.data.personInfoId);
-        OkHttpUtils.getInstance().postAsynHttp(63, this, UrlUtils.PATH + "redPacket/sendCashMsg", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SEND_SMS, this, UrlUtils.PATH + "redPacket/sendCashMsg", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -317,7 +318,7 @@ public class CashierRedPacketWithdrawActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("personInfoId", loginInfo.data.personInfoId);
         map.put("code", sms);
-        OkHttpUtils.getInstance().postAsynHttp(64, this, UrlUtils.PATH + "redPacket/takeCash", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_WITHDRAW_RED, this, UrlUtils.PATH + "redPacket/takeCash", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -449,7 +450,7 @@ public class CashierRedPacketWithdrawActivity extends BaseActivity {
         map.put("personInfoId", loginInfo.data.personInfoId);
         map.put("userId", appId);
         map.put("authCode", authCode);
-        OkHttpUtils.getInstance().postAsynHttp(65, this, UrlUtils.PATH + "redPacket/bindAccount", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_WITHDRAW_ACCOUNT, this, UrlUtils.PATH + "redPacket/bindAccount", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -536,9 +537,9 @@ public class CashierRedPacketWithdrawActivity extends BaseActivity {
     protected void onStop() {
         dissMissDialog();
         LogUtil.e("onStop", "onStop");
-        OkHttpUtils.getInstance().cancelRequest(63);
-        OkHttpUtils.getInstance().cancelRequest(64);
-        OkHttpUtils.getInstance().cancelRequest(65);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SEND_SMS);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_WITHDRAW_RED);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_WITHDRAW_ACCOUNT);
         PopuLoadingUtils.getInstance(this).dismissPopu();
         if (handler != null)
             handler.removeCallbacksAndMessages(null);

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.ShopListAdapter;
@@ -322,7 +323,7 @@ public class ShopListActivity extends BaseActivity {
             }
         };
         // Tag 72 is the one onStop cancels.
-        OkHttpUtils.getInstance().getAsynHttp(72, this, UrlUtils.PATH + "mall/trade/list", map, callback);
+        OkHttpUtils.getInstance().getAsynHttp(Constant.GET_SHOP_LIST, this, UrlUtils.PATH + "mall/trade/list", map, callback);
     }
 
     /**
@@ -400,7 +401,7 @@ public class ShopListActivity extends BaseActivity {
         LogUtil.e("onStop","onStop");
         // Cancelling tag 72 and clearing the handler means nothing that arrives after stop touches
         // the views.
-        OkHttpUtils.getInstance().cancelRequest(72);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SHOP_LIST);
         PopuLoadingUtils.getInstance(this).dismissPopu();
         if (handler!=null){
             // A null token removes every pending callback, including the nested posts.

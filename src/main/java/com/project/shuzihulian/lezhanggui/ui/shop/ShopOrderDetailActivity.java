@@ -17,6 +17,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.ShopOrderDetailAdapter;
@@ -142,7 +143,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
         params.put("personInfoId", loginInfo.data.personInfoId);
         params.put("tradeId", tradeId);
         // Tag 73 lets onStop cancel this request.
-        OkHttpUtils.getInstance().getAsynHttp(73, this, UrlUtils.PATH + "mall/trade/detail", params, new Callback() {
+        OkHttpUtils.getInstance().getAsynHttp(Constant.GET_SHOP_ORDER_DETAIL, this, UrlUtils.PATH + "mall/trade/detail", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -345,7 +346,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
         params.put("personInfoId", loginInfo.data.personInfoId);
         params.put("tradeId", tradeId);
         // Tag 74 lets onStop cancel the verification request.
-        OkHttpUtils.getInstance().postAsynHttp(74, this, UrlUtils.PATH + "mall/trade/over", params, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SHOP_ORDER_DETAIL_OVER, this, UrlUtils.PATH + "mall/trade/over", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -396,8 +397,8 @@ public class ShopOrderDetailActivity extends BaseActivity {
     protected void onStop() {
         dissMissDialog();
         LogUtil.e("onStop", "onStop");
-        OkHttpUtils.getInstance().cancelRequest(73);
-        OkHttpUtils.getInstance().cancelRequest(74);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SHOP_ORDER_DETAIL);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SHOP_ORDER_DETAIL_OVER);
         PopuLoadingUtils.getInstance(this).dismissPopu();
         if (handler != null)
             handler.removeCallbacksAndMessages(null);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.ReconciliationsRecordAdapter;
@@ -145,7 +146,7 @@ public class ReconciliationRecordActivity extends BaseActivity {
         map.put("code", mLoginBean.data.code + "");
         map.put("page", page + "");
         map.put("size", pageSize + "");
-        OkHttpUtils.getInstance().postAsynHttp(60, this, UrlUtils.PATH + "selectCheckAccountRecordList", map, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_CHECK_ACCOUNT, this, UrlUtils.PATH + "selectCheckAccountRecordList", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -241,6 +242,6 @@ public class ReconciliationRecordActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(60);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_CHECK_ACCOUNT);
     }
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.BillReconciliationsAdapter;
@@ -148,7 +149,7 @@ public class ReconciliationVouchersActivity extends BaseActivity {
 
         Map<String, String> map = new HashMap<>();
         map.put("checkAccountRecordId", id);
-        OkHttpUtils.getInstance().postAsynHttp(60,this, UrlUtils.PATH + "getCheckAccountDetail", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_CHECK_ACCOUNT,this, UrlUtils.PATH + "getCheckAccountDetail", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // Runs on a background thread, so the loading popup is dismissed through the main
@@ -302,6 +303,6 @@ protected void onCreate(Bundle savedInstanceState) {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(60);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_CHECK_ACCOUNT);
     }
             }

@@ -23,6 +23,7 @@ import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.BillReconciliationsAdapter;
@@ -259,7 +260,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
 
         // Request tag 36 matches the cancelRequest in onStop, so a pending load is dropped when
         // the screen stops.
-        OkHttpUtils.getInstance().postAsynHttp(36, this, UrlUtils.PATH + "accountCheckIndex", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_ACCOUNT_REQUEST, this, UrlUtils.PATH + "accountCheckIndex", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -393,7 +394,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("personId", loginBean.data.personInfoId);
 
-        OkHttpUtils.getInstance().postAsynHttp(59, this, UrlUtils.PATH + "selectLastTime", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_LAST_TIME, this, UrlUtils.PATH + "selectLastTime", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -593,7 +594,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
 
         // Tag 37 is also cancelled in onStop. The loading popup is dismissed in both callbacks and
         // in onStop.
-        OkHttpUtils.getInstance().postAsynHttp(37, this, UrlUtils.PATH + "connectClass", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_ACCOUNT_STORE_REQUEST, this, UrlUtils.PATH + "connectClass", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -651,9 +652,9 @@ public class ReconciliationsActivtiy extends BaseActivity {
         LogUtil.e("onStop", "onStop");
         // Removing all handler callbacks drops any response already posted but not yet run, so no
         // late callback touches the views after the stop.
-        OkHttpUtils.getInstance().cancelRequest(38);
-        OkHttpUtils.getInstance().cancelRequest(36);
-        OkHttpUtils.getInstance().cancelRequest(37);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_ACCOUNT_SACHIER_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_ACCOUNT_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_ACCOUNT_STORE_REQUEST);
         PopuLoadingUtils.getInstance(this).dismissPopu();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -948,8 +949,8 @@ public class ReconciliationsActivtiy extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(59);
-        OkHttpUtils.getInstance().cancelRequest(77);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_LAST_TIME);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_ORDER_SUB_TABLE_RECORD_SELECT_LIST);
         EventBus.getDefault().unregister(this);
     }
 
@@ -1108,7 +1109,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
      */
     private void getOrderSubTableRecordSelectList() {
         Map<String, String> map = new HashMap<>();
-        OkHttpUtils.getInstance().postAsynHttp(77, this, UrlUtils.PATH + "orderSubTableRecord/selectList",
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_ORDER_SUB_TABLE_RECORD_SELECT_LIST, this, UrlUtils.PATH + "orderSubTableRecord/selectList",
                 map, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -20,6 +20,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.FailShouKuan;
@@ -157,7 +158,7 @@ public class Create2CodeActivity extends BaseActivity {
         }
         map.put("paymentType", "4");
         // Tag 35 is the one cancelled in onDestroy, so change both together.
-        OkHttpUtils.getInstance().postAsynHttp(35, this, "https://pay.example/togetherPayChange", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.CREATE_PAY_CODE_REQUEST, this, "https://pay.example/togetherPayChange", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 LogUtil.e("创建收款码失败", String.valueOf(e.getMessage()));
@@ -276,7 +277,7 @@ public class Create2CodeActivity extends BaseActivity {
         super.onDestroy();
         // Cancelling tag 35 stops an in-flight code request from calling back into a destroyed
         // activity.
-        OkHttpUtils.getInstance().cancelRequest(35);
+        OkHttpUtils.getInstance().cancelRequest(Constant.CREATE_PAY_CODE_REQUEST);
         EventBus.getDefault().unregister(this);
     }
 }

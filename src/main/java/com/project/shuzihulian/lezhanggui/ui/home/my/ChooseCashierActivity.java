@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.ChooseCashierAdapter;
@@ -265,9 +266,9 @@ public class ChooseCashierActivity extends BaseActivity {
             map.put("cashierName", editInputCondition.getText().toString());
         }
         map.put("page", "" + page);
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         map.put("storeId", storeId);
-        OkHttpUtils.getInstance().postAsynHttp(21, this, UrlUtils.PATH + "cashier", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_CHOOSE_CASHIER_REQUEST, this, UrlUtils.PATH + "cashier", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // The response is handled on a background thread, so view updates are posted to
@@ -383,9 +384,9 @@ public class ChooseCashierActivity extends BaseActivity {
         map.put("code", "" + loginInfo.data.code);
         map.put("page", "" + page);
         map.put("cashierName", editInputCondition.getText().toString());
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         map.put("storeId",storeId);
-        OkHttpUtils.getInstance().postAsynHttp(22, this, UrlUtils.PATH + "cashier", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SERCH_CASHIER_REQUEST, this, UrlUtils.PATH + "cashier", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {
@@ -491,7 +492,7 @@ public class ChooseCashierActivity extends BaseActivity {
         super.onDestroy();
         // These tags match the ones passed to postAsynHttp for the list request (21) and the
         // search request (22).
-        OkHttpUtils.getInstance().cancelRequest(21);
-        OkHttpUtils.getInstance().cancelRequest(22);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_CHOOSE_CASHIER_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SERCH_CASHIER_REQUEST);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.MyRecyclerAdapter;
@@ -237,7 +238,7 @@ public class MyActivity extends BaseActivity {
         PopuLoadingUtils.getInstance(this).showPopuLoading("信息获取中...", getView());
         Map<String, String> params = new HashMap<>();
         params.put("sellerId", loginBean.data.sellerId);
-        OkHttpUtils.getInstance().postAsynHttp(70, this, UrlUtils.PATH + "getRequireSign", params, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_REQUIRESIGN, this, UrlUtils.PATH + "getRequireSign", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -328,7 +329,7 @@ public class MyActivity extends BaseActivity {
         }
         params.put("phone", loginBean.data.phone);
         params.put("code", loginBean.data.code + "");
-        OkHttpUtils.getInstance().postAsynHttp(6, this, UrlUtils.PATH + "personIndexPage", params, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GETMYPAGE_REQUEST, this, UrlUtils.PATH + "personIndexPage", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -626,7 +627,7 @@ public class MyActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("personId", loginBean.data.personInfoId);
         params.put("code", loginBean.data.code + "");
-        OkHttpUtils.getInstance().postAsynHttp(8, this, UrlUtils.PATH + "todayIncome", params, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_TODAY_REQUEST, this, UrlUtils.PATH + "todayIncome", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -759,7 +760,7 @@ public class MyActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("personId", loginBean.data.personInfoId);
         params.put("code", loginBean.data.code + "");
-        OkHttpUtils.getInstance().postAsynHttp(43, this, UrlUtils.PATH + "openWithDraw", params, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.OPEN_TIXIAN_REQUEST, this, UrlUtils.PATH + "openWithDraw", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -826,7 +827,7 @@ public class MyActivity extends BaseActivity {
         params.put("statusD0", "0");
         params.put("code", loginBean.data.code + "");
 
-        OkHttpUtils.getInstance().postAsynHttp(44, this, UrlUtils.PATH + "closed", params, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.OPEN_TIXIAN_AGAIN_REQUEST, this, UrlUtils.PATH + "closed", params, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -885,11 +886,11 @@ public class MyActivity extends BaseActivity {
         // Each number is the tag given to postAsynHttp for one request in this class: 6 user
         // center, 44 re-enable, 8 today income, 43 first enable, 70 sign status. A new request
         // needs its tag added here, or it keeps running after the activity is gone.
-        OkHttpUtils.getInstance().cancelRequest(6);
-        OkHttpUtils.getInstance().cancelRequest(44);
-        OkHttpUtils.getInstance().cancelRequest(8);
-        OkHttpUtils.getInstance().cancelRequest(43);
-        OkHttpUtils.getInstance().cancelRequest(70);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GETMYPAGE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.OPEN_TIXIAN_AGAIN_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_TODAY_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.OPEN_TIXIAN_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_REQUIRESIGN);
 
     }
 

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
@@ -171,8 +172,8 @@ public class MyChangePswActivity extends BaseActivity {
         map.put("password", AESUtils.encrypt(password));
         map.put("newPassword", AESUtils.encrypt(newPassword));
 
-        // Tag 20 ties this request to cancelRequest(20) in onDestroy.
-        OkHttpUtils.getInstance().postAsynHttp(20, this, UrlUtils.PATH + "updatePassword", map, new Callback() {
+        // Tag 20 ties this request to cancelRequest(Constant.GET_CHANGE_PSW_REQUEST) in onDestroy.
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_CHANGE_PSW_REQUEST, this, UrlUtils.PATH + "updatePassword", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // 如果这条消息在该页面结束后出现，避免报错
@@ -260,6 +261,6 @@ public class MyChangePswActivity extends BaseActivity {
         super.onDestroy();
 
         // The request is cancelled only here, so it can still finish while the screen is stopped.
-        OkHttpUtils.getInstance().cancelRequest(20);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_CHANGE_PSW_REQUEST);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.Switch;
 
 import butterknife.BindView;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.HomeRedStatusBean;
@@ -108,7 +109,7 @@ public class OpenOnOffActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("personInfoId", loginInfo.data.personInfoId);
         // Tag 61 is cancelled in onStop together with tag 62.
-        OkHttpUtils.getInstance().getAsynHttp(61, this, UrlUtils.PATH + "redPacket/getSwitch", map, new Callback() {
+        OkHttpUtils.getInstance().getAsynHttp(Constant.GET_RED_PACKET_STATUS, this, UrlUtils.PATH + "redPacket/getSwitch", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -162,7 +163,7 @@ public class OpenOnOffActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         map.put("personInfoId", loginInfo.data.personInfoId);
         map.put("status", status);
-        OkHttpUtils.getInstance().postAsynHttp(62, this, UrlUtils.PATH + "redPacket/hitSwitch", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_OPEN_ON_OFF_STATUS, this, UrlUtils.PATH + "redPacket/hitSwitch", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -224,8 +225,8 @@ public class OpenOnOffActivity extends BaseActivity {
         LogUtil.e("onStop", "onStop");
         // Both requests are cancelled and the queued results are cleared, so nothing from them
         // reaches the views after stopping.
-        OkHttpUtils.getInstance().cancelRequest(62);
-        OkHttpUtils.getInstance().cancelRequest(61);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_OPEN_ON_OFF_STATUS);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_RED_PACKET_STATUS);
         PopuLoadingUtils.getInstance(this).dismissPopu();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

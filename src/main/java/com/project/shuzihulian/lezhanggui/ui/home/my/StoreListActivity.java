@@ -23,6 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.StoreListAdapter;
@@ -244,9 +245,9 @@ public class StoreListActivity extends BaseActivity {
         map.put("code", loginInfo.data.code + "");
         map.put("page", page + "");
         // Page size 20 must match the page * 20 check used for enabling load-more.
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         // Tag 18 is what onDestroy cancels.
-        OkHttpUtils.getInstance().postAsynHttp(18, this, UrlUtils.PATH + "store", map, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SOTRE_REQUEST, this, UrlUtils.PATH + "store", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 try {
@@ -421,9 +422,9 @@ public class StoreListActivity extends BaseActivity {
             map.put("storeName", editInputCondition.getText().toString());
         }
         map.put("page", page + "");
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         // Tag 19 is what onDestroy cancels.
-        OkHttpUtils.getInstance().postAsynHttp(19, this, UrlUtils.PATH + "searchStoreName", map, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SEARCH_SOTRE_REQUEST, this, UrlUtils.PATH + "searchStoreName", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -510,7 +511,7 @@ public class StoreListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels both in-flight requests by the tags used in postAsynHttp.
-        OkHttpUtils.getInstance().cancelRequest(18);
-        OkHttpUtils.getInstance().cancelRequest(19);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SOTRE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SEARCH_SOTRE_REQUEST);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
@@ -168,9 +169,9 @@ public class OrderDetailsActivity extends BaseActivity {
         if (!TextUtils.isEmpty(mOrderSubTableRecordId)) {
             map.put("orderSubTableRecord.id", mOrderSubTableRecordId);
         }
-        // Tag 12 must match the cancelRequest(12) call in onStop, or leaving the screen will not
+        // Tag 12 must match the cancelRequest(Constant.GETORDERDETILS_REQUEST) call in onStop, or leaving the screen will not
         // cancel this call.
-        OkHttpUtils.getInstance().postAsynHttp(12, this, UrlUtils.PATH + "orderDetail", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GETORDERDETILS_REQUEST, this, UrlUtils.PATH + "orderDetail", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -366,7 +367,7 @@ public class OrderDetailsActivity extends BaseActivity {
     protected void onStop() {
         // Cancel first, then remove queued runnables, so no late result touches views after the
         // activity stops.
-        OkHttpUtils.getInstance().cancelRequest(12);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GETORDERDETILS_REQUEST);
         PopuLoadingUtils.getInstance(this).dismissPopu();
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
@@ -137,7 +138,7 @@ public class OrderRefundActivity extends BaseActivity {
             params.put("orderId", orderId);
         }
         // Tag 14 lets onDestroy cancel this request.
-        OkHttpUtils.getInstance().postAsynHttp(14, this, UrlUtils.PATH + "orderDetail",
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_ORDER_REFUND_REQUEST, this, UrlUtils.PATH + "orderDetail",
                 params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -348,7 +349,7 @@ public class OrderRefundActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("sign", sign);
         // Tag 13 lets onDestroy cancel this request.
-        OkHttpUtils.getInstance().postAsynHttp(13, this, "https://refund-host.example/togetherRefund",
+        OkHttpUtils.getInstance().postAsynHttp(Constant.ORDER_REFUND_REQUEST, this, "https://refund-host.example/togetherRefund",
                 params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -440,7 +441,7 @@ public class OrderRefundActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels both requests by the tags used when they were sent.
-        OkHttpUtils.getInstance().cancelRequest(13);
-        OkHttpUtils.getInstance().cancelRequest(14);
+        OkHttpUtils.getInstance().cancelRequest(Constant.ORDER_REFUND_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_ORDER_REFUND_REQUEST);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.utils.DateUtils;
@@ -85,7 +86,7 @@ public class GiveDetailsActivity extends BaseActivity {
         map.put("withDrawId",withDrawId);
         map.put("code",code+"");
         // Tag 46 is the number onDestroy uses to cancel this request.
-        OkHttpUtils.getInstance().postAsynHttp(46, this, UrlUtils.PATH + "withDrawDetail", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GIVE_DETAILS, this, UrlUtils.PATH + "withDrawDetail", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {
@@ -168,6 +169,6 @@ public class GiveDetailsActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the detail request by the same tag 46 used when it was sent.
-        OkHttpUtils.getInstance().cancelRequest(46);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GIVE_DETAILS);
     }
 }

@@ -27,6 +27,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
@@ -319,7 +320,7 @@ public class TiXianActivity extends BaseActivity {
         map.put("amountRate",amountRate);
 
         // Tag 45 identifies this request inside OkHttpUtils.
-        OkHttpUtils.getInstance().postAsynHttp(45, this, UrlUtils.PATH + "affirmWithDraw", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.TIXIAN_REQUEST, this, UrlUtils.PATH + "affirmWithDraw", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -387,6 +388,6 @@ public class TiXianActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(45);
+        OkHttpUtils.getInstance().cancelRequest(Constant.TIXIAN_REQUEST);
     }
 }

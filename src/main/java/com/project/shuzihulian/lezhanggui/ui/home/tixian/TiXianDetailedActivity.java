@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.BillChidrenRecyclerAdapter;
@@ -319,8 +320,8 @@ public class TiXianDetailedActivity extends BaseActivity {
         map.put("phone", loginBean.data.phone);
         map.put("code", loginBean.data.code + "");
         map.put("page", page + "");
-        map.put("size", "5");
-        OkHttpUtils.getInstance().postAsynHttp(9, this, UrlUtils.PATH + "store", map, new Callback() {
+        map.put("size", Constant.ALL_STORE_SIZE);
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_TODAY_STORE_REQUEST, this, UrlUtils.PATH + "store", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {
@@ -389,7 +390,7 @@ public class TiXianDetailedActivity extends BaseActivity {
         map.put("page", page + "");
         map.put("size", "5");
         map.put("storeId", storeId);
-        OkHttpUtils.getInstance().postAsynHttp(10, this, UrlUtils.PATH + "cashier", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_TODAT_CASHIER_REQUEST, this, UrlUtils.PATH + "cashier", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {
@@ -480,7 +481,7 @@ public class TiXianDetailedActivity extends BaseActivity {
         }
         map.put("code", loginBean.data.code + "");
         map.put("page", page + "");
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         map.put("phone", loginBean.data.phone);
         // Empty filters are left out of the request entirely rather than sent as empty strings.
         if (!TextUtils.isEmpty(orderStatus)) {
@@ -489,7 +490,7 @@ public class TiXianDetailedActivity extends BaseActivity {
         if (!TextUtils.isEmpty(payType)) {
             map.put("payType", payType);
         }
-        OkHttpUtils.getInstance().postAsynHttp(11, this, UrlUtils.PATH + "billCheck", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_TODAT_BILL_REQUEST, this, UrlUtils.PATH + "billCheck", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 handler.post(new Runnable() {
@@ -568,9 +569,9 @@ public class TiXianDetailedActivity extends BaseActivity {
         super.onDestroy();
         // Cancels by the same request codes passed to postAsynHttp: 9 for stores, 10 for cashiers,
         // 11 for bills.
-        OkHttpUtils.getInstance().cancelRequest(9);
-        OkHttpUtils.getInstance().cancelRequest(10);
-        OkHttpUtils.getInstance().cancelRequest(11);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_TODAY_STORE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_TODAT_CASHIER_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_TODAT_BILL_REQUEST);
         // Unregistering stops EventBus from holding this activity or delivering selection events
         // after destroy.
         EventBus.getDefault().unregister(this);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
@@ -139,7 +140,7 @@ public class ToDayIncomeActivity extends BaseActivity {
             map.put("code", loginBean.data.code + "");
         }
         // Tag 44 is what onDestroy cancels, so the two must stay equal.
-        OkHttpUtils.getInstance().postAsynHttp(44, this, UrlUtils.PATH + "closed", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.OPEN_TIXIAN_AGAIN_REQUEST, this, UrlUtils.PATH + "closed", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 // OkHttp runs callbacks off the main thread, so UI work is posted to the
@@ -239,7 +240,7 @@ public class ToDayIncomeActivity extends BaseActivity {
 
     protected void onDestroy() {
         // Cancels the toggle request by the same tag 44 used when sending it.
-        OkHttpUtils.getInstance().cancelRequest(44);
+        OkHttpUtils.getInstance().cancelRequest(Constant.OPEN_TIXIAN_AGAIN_REQUEST);
         super.onDestroy();
     }
 }

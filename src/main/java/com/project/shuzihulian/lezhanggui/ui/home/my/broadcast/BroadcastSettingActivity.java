@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
@@ -97,8 +98,8 @@ public class BroadcastSettingActivity extends BaseActivity {
         }
         // Only the first 20 entries are requested. count alone decides which screen opens.
         map.put("pageNum", "1");
-        map.put("pageSize", "20");
-        OkHttpUtils.getInstance().postAsynHttp(55, this, UrlUtils.PATH + "findAllSuona", map, new Callback() {
+        map.put("pageSize", Constant.SIZE);
+        OkHttpUtils.getInstance().postAsynHttp(Constant.YUN_LIST, this, UrlUtils.PATH + "findAllSuona", map, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -180,6 +181,6 @@ public class BroadcastSettingActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(55);
+        OkHttpUtils.getInstance().cancelRequest(Constant.YUN_LIST);
     }
 }

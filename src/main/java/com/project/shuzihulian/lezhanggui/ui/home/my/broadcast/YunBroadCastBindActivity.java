@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.ChooseStoreBean;
@@ -240,7 +241,7 @@ public class YunBroadCastBindActivity extends BaseActivity {
         map.put("storeName", storeName);
         // sound is always sent as 100.
         map.put("sound", "100");
-        OkHttpUtils.getInstance().postAsynHttp(57, YunBroadCastBindActivity.this, UrlUtils.PATH + "binding", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.YUN_BIND_MY, YunBroadCastBindActivity.this, UrlUtils.PATH + "binding", map, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 try {
@@ -310,6 +311,6 @@ public class YunBroadCastBindActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         // Tag 54 stays: the speaker list underneath reloads under the same tag as it resumes.
-        OkHttpUtils.getInstance().cancelRequest(57);
+        OkHttpUtils.getInstance().cancelRequest(Constant.YUN_BIND_MY);
     }
 }

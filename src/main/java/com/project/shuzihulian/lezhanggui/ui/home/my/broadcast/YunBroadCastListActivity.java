@@ -12,6 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.iflytek.cloud.SpeechSynthesizer;
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.YunListAdapter;
@@ -706,9 +707,9 @@ public class YunBroadCastListActivity extends BaseActivity {
             map.put("storeId", loginBean.data.storeId);//storeId
         }
         map.put("pageNum", "1");// 页码
-        map.put("pageSize", "20");//每页多少条
+        map.put("pageSize", Constant.SIZE);//每页多少条
 
-        OkHttpUtils.getInstance().postAsynHttp(55, YunBroadCastListActivity.this, UrlUtils.PATH + "findAllSuona", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.YUN_LIST, YunBroadCastListActivity.this, UrlUtils.PATH + "findAllSuona", map, new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -782,9 +783,9 @@ public class YunBroadCastListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(54);
+        OkHttpUtils.getInstance().cancelRequest(Constant.YUN_SING);
         OkHttpUtils.getInstance().cancelRequest(999);
         OkHttpUtils.getInstance().cancelRequest(4444);
-        OkHttpUtils.getInstance().cancelRequest(55);
+        OkHttpUtils.getInstance().cancelRequest(Constant.YUN_LIST);
     }
 }

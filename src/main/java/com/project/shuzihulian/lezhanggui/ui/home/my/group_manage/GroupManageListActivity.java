@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.GroupListAdapter;
@@ -268,9 +269,9 @@ public class GroupManageListActivity extends BaseActivity {
         }
         map.put("code", loginBean.data.code + "");
         // Must agree with the page * 20 test in the response handler.
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         // Tag 32 is what onDestroy cancels.
-        OkHttpUtils.getInstance().postAsynHttp(32, this, UrlUtils.PATH + "group", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_GROUP_REQUEST, this, UrlUtils.PATH + "group", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 LogUtil.e("小组管理失败", String.valueOf(e.getMessage()));
@@ -393,8 +394,8 @@ public class GroupManageListActivity extends BaseActivity {
             map.put("storeName", editInputCondition.getText().toString());
         }
         map.put("page", page + "");
-        map.put("size", "20");
-        OkHttpUtils.getInstance().postAsynHttp(33, this, UrlUtils.PATH + "searchStoreName", map, new Callback() {
+        map.put("size", Constant.SIZE);
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SEARCH_GROUP_REQUEST, this, UrlUtils.PATH + "searchStoreName", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -496,8 +497,8 @@ public class GroupManageListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(33);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SEARCH_GROUP_REQUEST);
         // Cancels the group-list request by the tag 32 that getGroupMessage passes.
-        OkHttpUtils.getInstance().cancelRequest(32);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_GROUP_REQUEST);
     }
 }

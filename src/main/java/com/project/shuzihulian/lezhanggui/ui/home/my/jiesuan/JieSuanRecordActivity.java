@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.JieSuanRecordListAdapter;
@@ -202,10 +203,10 @@ public class JieSuanRecordActivity extends BaseActivity{
         map.put("sellerId", loginBean.data.sellerId);
         map.put("code", loginBean.data.code + "");
         map.put("page", page + "");
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
 
         // Tag 30 is what onDestroy cancels.
-        OkHttpUtils.getInstance().postAsynHttp(30, this, UrlUtils.PATH + "settleList", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_RECODE_REQUEST, this, UrlUtils.PATH + "settleList", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 //返回失败
@@ -347,7 +348,7 @@ public class JieSuanRecordActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Cancels any request still in flight with tag 30.
-        OkHttpUtils.getInstance().cancelRequest(30);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_RECODE_REQUEST);
         EventBus.getDefault().unregister(this);
 
     }

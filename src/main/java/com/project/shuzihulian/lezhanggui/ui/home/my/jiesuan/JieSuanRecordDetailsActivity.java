@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.JieSuanRecordDetailsListAdapter;
@@ -125,7 +126,7 @@ public class JieSuanRecordDetailsActivity extends BaseActivity{
         Map<String, String> map = new HashMap<>();
         map.put("settleRecordId", settleRecordId);
 
-        OkHttpUtils.getInstance().postAsynHttp(31, this, UrlUtils.PATH + "recordDetail", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_RECODE_DETAILS_REQUEST, this, UrlUtils.PATH + "recordDetail", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 //返回失败
@@ -195,6 +196,6 @@ public class JieSuanRecordDetailsActivity extends BaseActivity{
     protected void onDestroy() {
         super.onDestroy();
         // Cancels any detail request still in flight with tag 31.
-        OkHttpUtils.getInstance().cancelRequest(31);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_RECODE_DETAILS_REQUEST);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.ChooseStoreBean;
@@ -234,7 +235,7 @@ public class AddStaffActivity extends BaseActivity {
         params.put("phone", loginInfo.data.phone);
         params.put("sellerId", loginInfo.data.sellerId);
         PopuLoadingUtils.getInstance(this).showPopuLoading("新增中....", getView());
-        OkHttpUtils.getInstance().postAsynHttp(25, this, UrlUtils.PATH + "savePerson"
+        OkHttpUtils.getInstance().postAsynHttp(Constant.ADDSTAFF_REQUEST, this, UrlUtils.PATH + "savePerson"
                 , params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -294,7 +295,7 @@ public class AddStaffActivity extends BaseActivity {
         params.put("phone", loginInfo.data.phone);
         params.put("sellerId", loginInfo.data.sellerId);
         PopuLoadingUtils.getInstance(this).showPopuLoading("修改中....", getView());
-        OkHttpUtils.getInstance().postAsynHttp(26, this, UrlUtils.PATH + "updatePerson"
+        OkHttpUtils.getInstance().postAsynHttp(Constant.CHANGE_STAFF_REQUEST, this, UrlUtils.PATH + "updatePerson"
                 , params, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -352,8 +353,8 @@ public class AddStaffActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        OkHttpUtils.getInstance().cancelRequest(25);
-        OkHttpUtils.getInstance().cancelRequest(26);
+        OkHttpUtils.getInstance().cancelRequest(Constant.ADDSTAFF_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.CHANGE_STAFF_REQUEST);
         EventBus.getDefault().unregister(this);
     }
 }

@@ -28,6 +28,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.SimpleStoreListAdapter;
@@ -461,7 +462,7 @@ public class StaffManageListActivity extends BaseActivity {
         map.put("code", loginInfo.data.code + "");
         map.put("phone", loginInfo.data.phone);
         // Tag 27 is cancelled in onDestroy together with 28 and 29, so keep the tags matching.
-        OkHttpUtils.getInstance().postAsynHttp(27, this, UrlUtils.PATH + "deletePerson", map, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.DELETA_STAFF_REQUEST, this, UrlUtils.PATH + "deletePerson", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -529,9 +530,9 @@ public class StaffManageListActivity extends BaseActivity {
         }
 
         map.put("page", page + "");
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         map.put("code", loginInfo.data.code + "");
-        OkHttpUtils.getInstance().postAsynHttp(28, this, UrlUtils.PATH + "cashier", map, new okhttp3.Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_STAFF_CASHIER_REQUEST, this, UrlUtils.PATH + "cashier", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -656,8 +657,8 @@ public class StaffManageListActivity extends BaseActivity {
         map.put("page", "1");
         // Only 5 stores are fetched, but storeCount keeps the full total so the selector can
         // switch to the picker screen when there are more.
-        map.put("size", "5");
-        OkHttpUtils.getInstance().postAsynHttp(29, this, UrlUtils.PATH + "store", map, new okhttp3.Callback() {
+        map.put("size", Constant.ALL_STORE_SIZE);
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_STAFF_STORE_REQUEST, this, UrlUtils.PATH + "store", map, new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 try {
@@ -759,9 +760,9 @@ public class StaffManageListActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // These tags match the postAsynHttp calls: 27 delete, 28 staff list, 29 store list.
-        OkHttpUtils.getInstance().cancelRequest(27);
-        OkHttpUtils.getInstance().cancelRequest(28);
-        OkHttpUtils.getInstance().cancelRequest(29);
+        OkHttpUtils.getInstance().cancelRequest(Constant.DELETA_STAFF_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_STAFF_CASHIER_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_STAFF_STORE_REQUEST);
         // Pairs with the register call at the start of initViews.
         EventBus.getDefault().unregister(this);
     }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.project.shuzihulian.lezhanggui.Constant;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.adapter.ChooseShopAdapter;
@@ -316,9 +317,9 @@ public class ChooseShopActivity extends BaseActivity {
         // Concatenating with "" turns the code into a string map value.
         map.put("code", loginInfo.data.code + "");
         map.put("page", page + "");
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         // Tag 23 lets onDestroy cancel this request.
-        OkHttpUtils.getInstance().postAsynHttp(23, this, UrlUtils.PATH + "store", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SOTRE_MESSAGE_REQUEST, this, UrlUtils.PATH + "store", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -420,9 +421,9 @@ public class ChooseShopActivity extends BaseActivity {
             map.put("storeName", editInputCondition.getText().toString());
         }
         map.put("page", page + "");
-        map.put("size", "20");
+        map.put("size", Constant.SIZE);
         // Tag 24 lets onDestroy cancel this request.
-        OkHttpUtils.getInstance().postAsynHttp(24, this, UrlUtils.PATH + "searchStoreName", map, new Callback() {
+        OkHttpUtils.getInstance().postAsynHttp(Constant.GET_SERCHER_SOTRE_NAME_REQUEST, this, UrlUtils.PATH + "searchStoreName", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(new Runnable() {
@@ -517,7 +518,7 @@ public class ChooseShopActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels both network requests by the tags they were sent with.
-        OkHttpUtils.getInstance().cancelRequest(23);
-        OkHttpUtils.getInstance().cancelRequest(24);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SOTRE_MESSAGE_REQUEST);
+        OkHttpUtils.getInstance().cancelRequest(Constant.GET_SERCHER_SOTRE_NAME_REQUEST);
     }
 }
