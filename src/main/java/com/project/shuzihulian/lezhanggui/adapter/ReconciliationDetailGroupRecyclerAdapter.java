@@ -35,18 +35,18 @@ public class ReconciliationDetailGroupRecyclerAdapter extends BaseRecyclerAdapte
         recyclerView.setAdapter(adapter);
         adapter.setOnClickItemListener(new OnClickItemListener() {
             @Override
-            public void onClick(View v, int p) {
-                // position is captured from the bind and p from the child click; both index the
-                // data list at click time.
+            public void onClick(View v, int childPosition) {
+                // position is captured from the bind and childPosition from the child click; both
+                // index the data list at click time.
                 Intent intent =new Intent(getContext(), OrderDetailsActivity.class);
-                intent.putExtra("orderId",getData().get(position).list.get(p).orderId);
+                intent.putExtra("orderId",getData().get(position).list.get(childPosition).orderId);
                 intent.putExtra("isCanPrint", false);
                 // Read when the click happens, so a later call to the setter still reaches orders
                 // already on screen.
                 intent.putExtra("OrderSubTableRecordId", mOrderSubTableRecordSelectListId);
                 // A null status throws here. Only the exact "RefundOrder" code opens the details
                 // screen in refund mode.
-                if (getData().get(position).list.get(p).status.equals("RefundOrder")){
+                if (getData().get(position).list.get(childPosition).status.equals("RefundOrder")){
                     intent.putExtra("type", "退款订单");
                 }else {
                     intent.putExtra("type", "订单详情");

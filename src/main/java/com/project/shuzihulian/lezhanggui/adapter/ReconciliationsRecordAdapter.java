@@ -27,10 +27,10 @@ public class ReconciliationsRecordAdapter extends BaseRecyclerAdapter<Reconcilia
 
 
         // One end-of-period timestamp feeds both the date text and the hour text below.
-        long dataQuery = bean.checkAccountEndTime;
+        long endTime = bean.checkAccountEndTime;
 
-        tvTime.setText(DateUtils.changeTime2(dataQuery));
-        tvHour.setText(DateUtils.changeTime4(dataQuery));
+        tvTime.setText(DateUtils.changeTime2(endTime));
+        tvHour.setText(DateUtils.changeTime4(endTime));
         // orderCount and receivedMoney go to setText unchanged, with no formatting.
         tvCount.setText(bean.orderCount );
         tvMoney.setText(bean.receivedMoney);

@@ -297,9 +297,9 @@ public class BluetoothConnectService extends Service {
         }
 
         if (intent != null && !TextUtils.isEmpty(intent.getStringExtra("订单打印"))) {//订单打印
-            OrderDetailsBean payResultBean = (OrderDetailsBean) intent.getSerializableExtra("message");
+            OrderDetailsBean orderDetailsBean = (OrderDetailsBean) intent.getSerializableExtra("message");
             if (SPUtils.getBoolean(SPUtils.IS_BluetoothPrinter, false) && SPUtils.getInt("PRINT_STATE", 1) == 1) {
-                printOrderPage(payResultBean);
+                printOrderPage(orderDetailsBean);
             }
         }
 

@@ -96,12 +96,12 @@ public class ChoiceStoreAddressUtils {
         return utils;
     }
 
-    public PopupWindow show(View viewA, final ChoiceOverListener choiceOverListener) {
+    public PopupWindow show(View anchor, final ChoiceOverListener choiceOverListener) {
         this.choiceOverListener = choiceOverListener;
         // A new window is built on each show() but wraps the same inflated view.
         popupWindow = new PopupWindow(view, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, false);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showAtLocation(viewA, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
 
         // Resets to a single placeholder tab so each show starts at the province level.
         tabLayout.removeAllTabs();

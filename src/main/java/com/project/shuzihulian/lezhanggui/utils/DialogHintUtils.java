@@ -28,7 +28,7 @@ public class DialogHintUtils {
     private static AlertDialog alertDialog;
     private static DialogHintListener hintListener;
 
-    public static void showGoOutDialog(Context context, String title, String content, String isLeft, String isRight, final DialogHintListener listener) {
+    public static void showGoOutDialog(Context context, String title, String content, String leftText, String rightText, final DialogHintListener listener) {
         hintListener = listener;
         int w;
         alertDialog = new AlertDialog.Builder(context).create();
@@ -40,11 +40,11 @@ public class DialogHintUtils {
         Button yes = (Button) _view.findViewById(R.id.bt_confirm);
         tvTitle.setText(title);
         tvContent.setText(content);
-        no.setText(isLeft);
-        yes.setText(isRight);
+        no.setText(leftText);
+        yes.setText(rightText);
         // An empty left label hides the cancel button and gives the confirm button the
         // single-button background.
-        if (TextUtils.isEmpty(isLeft)) {
+        if (TextUtils.isEmpty(leftText)) {
             no.setVisibility(View.GONE);
             yes.setBackgroundResource(R.drawable.selecter_confirm);
         }

@@ -39,17 +39,17 @@ public class MaterialDialogUtils {
                 builder.buttonsGravity(GravityEnum.START);
                 // Not cancelable, so only the buttons can close the dialog.
                 builder.cancelable(false);
-                final MaterialDialog mbuilder = builder.build();
-                mbuilder.show();
+                final MaterialDialog dialog = builder.build();
+                dialog.show();
 
                 builder.onAny(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
-                            mbuilder.dismiss();
+                            dialog.dismiss();
                         } else if (which == DialogAction.NEGATIVE) {
-                            mbuilder.dismiss();
+                            dialog.dismiss();
                             // The negative button opens the system settings screen so the user can
                             // enable a network.
                             context.startActivity(new Intent(Settings.ACTION_SETTINGS));
@@ -77,15 +77,15 @@ public class MaterialDialogUtils {
                 builder.titleGravity(GravityEnum.CENTER);
                 builder.buttonsGravity(GravityEnum.START);
                 builder.cancelable(false);
-                final MaterialDialog mbuilder = builder.build();
-                mbuilder.show();
+                final MaterialDialog dialog = builder.build();
+                dialog.show();
 
                 builder.onAny(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
-                            mbuilder.dismiss();
+                            dialog.dismiss();
                             Intent intent = new Intent(context, OrderDetailsActivity.class);
                             intent.putExtra("orderId", orderId);
                             intent.putExtra("isCanPrint", false);
@@ -94,7 +94,7 @@ public class MaterialDialogUtils {
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                         } else if (which == DialogAction.NEGATIVE) {
-                            mbuilder.dismiss();
+                            dialog.dismiss();
                         }
                     }
 
@@ -118,17 +118,17 @@ public class MaterialDialogUtils {
                 builder.titleGravity(GravityEnum.CENTER);
                 builder.buttonsGravity(GravityEnum.START);
                 builder.cancelable(false);
-                final MaterialDialog mbuilder = builder.build();
-                mbuilder.show();
+                final MaterialDialog dialog = builder.build();
+                dialog.show();
 
                 builder.onAny(new MaterialDialog.SingleButtonCallback() {
 
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
-                            mbuilder.dismiss();
+                            dialog.dismiss();
                         } else if (which == DialogAction.NEGATIVE) {
-                            mbuilder.dismiss();
+                            dialog.dismiss();
                         }
                     }
 
@@ -152,15 +152,15 @@ public class MaterialDialogUtils {
         builder.titleGravity(GravityEnum.CENTER);
         builder.buttonsGravity(GravityEnum.START);
         builder.cancelable(false);
-        final MaterialDialog mbuilder = builder.build();
-        mbuilder.show();
+        final MaterialDialog dialog = builder.build();
+        dialog.show();
 
         builder.onAny(new MaterialDialog.SingleButtonCallback() {
 
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                 if (which == DialogAction.POSITIVE) {
-                    mbuilder.dismiss();
+                    dialog.dismiss();
                 }
             }
 
