@@ -64,9 +64,7 @@ public class BlueToothPrinterAdapter extends RecyclerView.Adapter<BlueToothPrint
         final View view = LayoutInflater.from(context).inflate(R.layout.item_bluetooth_printer, parent, false);
         // The row listener is captured when the holder is created. setOnClickItemListener must be
         // called before rows are built, or those holders get no row click.
-        BlueToothViewHolder blueToothViewHolder = new BlueToothViewHolder(view,onClickItemListener);
-
-        return blueToothViewHolder;
+        return new BlueToothViewHolder(view,onClickItemListener);
     }
 
     @Override

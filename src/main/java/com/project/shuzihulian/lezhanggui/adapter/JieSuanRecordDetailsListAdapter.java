@@ -3,7 +3,6 @@ package com.project.shuzihulian.lezhanggui.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import com.project.shuzihulian.lezhanggui.R;
 import com.project.shuzihulian.lezhanggui.bean.JieSuanDetailsBean;
@@ -24,10 +23,10 @@ public class JieSuanRecordDetailsListAdapter extends BaseRecyclerAdapter<JieSuan
         // reads as one group under a single date.
         if (position == 0) {
             holder.findText(R.id.tv_title_time).setVisibility(View.VISIBLE);
-            ((LinearLayout)holder.find(R.id.lin_bottom)).setBackgroundResource(R.drawable.item_jiesuan_record_list_bottom);
+            holder.find(R.id.lin_bottom).setBackgroundResource(R.drawable.item_jiesuan_record_list_bottom);
         } else {
             holder.findText(R.id.tv_title_time).setVisibility(View.GONE);
-            ((LinearLayout)holder.find(R.id.lin_bottom)).setBackgroundResource(R.drawable.login_bg_shape);
+            holder.find(R.id.lin_bottom).setBackgroundResource(R.drawable.login_bg_shape);
         }
         // settlementDate must be a numeric timestamp string. If parsing throws, the header text
         // is cleared.

@@ -119,9 +119,6 @@ public class ShopRefundListAdapter extends BaseRecyclerAdapter<ShopOrderDetailBe
             double sumMoney = listBean.price * listBean.count;
             allMoney = allMoney + sumMoney;
         }
-        BigDecimal a=BigDecimal.valueOf(allMoney);
-        BigDecimal decimal=a.setScale(2,BigDecimal.ROUND_HALF_UP);
-        double z=decimal.doubleValue();
-        return z;
+        return BigDecimal.valueOf(allMoney).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }

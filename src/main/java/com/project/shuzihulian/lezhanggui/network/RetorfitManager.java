@@ -95,8 +95,7 @@ public class RetorfitManager {
                         .addHeader("token",token)
                         .method(request.method(), request.body())
                         .build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
 

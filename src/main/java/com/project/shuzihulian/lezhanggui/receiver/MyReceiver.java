@@ -62,7 +62,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
                 //如果没登录不走通知
-                boolean isLogin = (boolean) SPUtils.getBoolean(SPUtils.IS_LOGIN, false);
+                boolean isLogin = SPUtils.getBoolean(SPUtils.IS_LOGIN, false);
                 // When not logged in, this push gets no vibration, parsing, events or
                 // notification.
                 if (!isLogin){
@@ -113,7 +113,7 @@ public class MyReceiver extends BroadcastReceiver {
                                 intent1.putExtra("type", "red");
                             }
                         }
-                    } catch (Exception message) {
+                    } catch (Exception e) {
                         isHongBao = false;
                     }
                     // The service is started for every 200 push that has a token, red packet or
@@ -135,7 +135,7 @@ public class MyReceiver extends BroadcastReceiver {
                         LogUtil.e("收款成功", jsonObject5.toString() + "?");
                         // Printing is only requested when the Bluetooth printer setting is on; the
                         // success event is posted either way.
-                        boolean isBTP = (boolean) SPUtils.getBoolean(SPUtils.IS_BluetoothPrinter, false);
+                        boolean isBTP = SPUtils.getBoolean(SPUtils.IS_BluetoothPrinter, false);
                         if (isBTP) {
                             PayResultBean.DataBean audit = GsonUtils.getInstance().fromJson(jsonObject5.toString(), PayResultBean.DataBean.class);
                             Intent intent2 = new Intent(context, BluetoothConnectService.class);

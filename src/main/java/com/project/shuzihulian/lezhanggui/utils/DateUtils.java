@@ -25,11 +25,7 @@ public class DateUtils {
      * start throws ParseException.
      */
     public static String dateToStamp(String s) throws ParseException {
-        String res;
-        Date date = yyyyMMddHHmmDateFormat.parse(s);
-        long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(yyyyMMddHHmmDateFormat.parse(s).getTime());
     }
 
     public static String getBeforeMonthFirstDay() {
@@ -38,8 +34,7 @@ public class DateUtils {
         // In January the month becomes -1. The lenient Calendar rolls this to December of the
         // previous year, so on 2017-01-20 the result is "2016-12-01 00:00:00".
         cal_1.set(cal_1.get(Calendar.YEAR), cal_1.get(Calendar.MONTH) - 1, 1, 0, 0, 0);
-        SimpleDateFormat firstDay = yyyyMMddHHmmssDateFormat;
-        return firstDay.format(cal_1.getTime());
+        return yyyyMMddHHmmssDateFormat.format(cal_1.getTime());
     }
 
     public static String getBeforeMonthLastDay() {
@@ -50,8 +45,7 @@ public class DateUtils {
         cale.set(Calendar.DAY_OF_MONTH, 1);
         cale.add(Calendar.DAY_OF_MONTH, -1);
         cale.set(cale.get(Calendar.YEAR), cale.get(Calendar.MONTH), cale.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
-        SimpleDateFormat end = yyyyMMddHHmmssDateFormat;
-        return end.format(cale.getTime());
+        return yyyyMMddHHmmssDateFormat.format(cale.getTime());
 
     }
 
@@ -118,8 +112,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date();
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
     /**
@@ -132,8 +125,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date();
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
 
@@ -149,8 +141,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date(hm);
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
     /**
@@ -165,8 +156,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date(hm);
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
     /**
@@ -181,8 +171,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date(hm);
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
     /**
@@ -197,8 +186,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date(hm);
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
     /**
@@ -223,8 +211,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date();
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
 
@@ -238,8 +225,7 @@ public class DateUtils {
         Calendar cal = Calendar.getInstance();
         Date d = new Date();
         cal.setTime(d);
-        String date = simpl.format(cal.getTime());
-        return date;
+        return simpl.format(cal.getTime());
     }
 
     /**
@@ -256,9 +242,7 @@ public class DateUtils {
         d.setMinutes(0);
         cal.setTime(d);
         cal.add(Calendar.DATE, -1);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String s = end.format(cal.getTime()) + ":00";
-        return s;
+        return yyyyMMddHHmmDateFormat.format(cal.getTime()) + ":00";
     }
 
     /**
@@ -276,8 +260,7 @@ public class DateUtils {
         cal.add(Calendar.DATE, -1);
         // Yesterday's date with the end-of-day time appended. On 2017-10-16 this gives "2017-10-15
         // 23:59:59".
-        String s = simpl.format(cal.getTime()) + " 23:59:59";
-        return s;
+        return simpl.format(cal.getTime()) + " 23:59:59";
     }
 
     /**
@@ -290,11 +273,9 @@ public class DateUtils {
         Date d = new Date();
         cal.setTime(d);
         cal.add(Calendar.DATE, -1);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String date = end.format(cal.getTime());
+        String date = yyyyMMddHHmmDateFormat.format(cal.getTime());
         // Keeps only the date part before the space, e.g. "2017-10-15".
-        String s = date.split(" ")[0];
-        return s;
+        return date.split(" ")[0];
     }
 
 
@@ -312,9 +293,7 @@ public class DateUtils {
         cal.setTime(d);
         // Two days back at midnight. On 2017-10-16 this gives "2017-10-14 00:00:00".
         cal.add(Calendar.DATE, -2);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String s = end.format(cal.getTime()) + ":00";
-        return s;
+        return yyyyMMddHHmmDateFormat.format(cal.getTime()) + ":00";
     }
     /**
      * 获得前两天时间
@@ -329,8 +308,7 @@ public class DateUtils {
         d.setMinutes(0);
         cal.setTime(d);
         cal.add(Calendar.DATE, -2);
-        String s = simpl.format(cal.getTime());
-        return s;
+        return simpl.format(cal.getTime());
     }
 
     /**
@@ -343,10 +321,8 @@ public class DateUtils {
         Date d = new Date();
         cal.setTime(d);
         cal.add(Calendar.DATE, -2);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String date = end.format(cal.getTime());
-        String s = date.split(" ")[0];
-        return s;
+        String date = yyyyMMddHHmmDateFormat.format(cal.getTime());
+        return date.split(" ")[0];
     }
 
 
@@ -364,9 +340,7 @@ public class DateUtils {
         // Going back 6 days makes a seven-day span that includes today. On 2017-10-16 this gives
         // "2017-10-10 00:00:00".
         cal.add(Calendar.DATE, -6);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String s = end.format(cal.getTime()) + ":00";
-        return s;
+        return yyyyMMddHHmmDateFormat.format(cal.getTime()) + ":00";
     }
 
     /**
@@ -379,10 +353,8 @@ public class DateUtils {
         Date d = new Date();
         cal.setTime(d);
         cal.add(Calendar.DATE, -6);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String date = end.format(cal.getTime());
-        String s = date.split(" ")[0];
-        return s;
+        String date = yyyyMMddHHmmDateFormat.format(cal.getTime());
+        return date.split(" ")[0];
     }
 
 
@@ -402,10 +374,7 @@ public class DateUtils {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);//毫秒
-        String yearMonthDay = cal.getTime().getTime() + "";
-        long l = Long.parseLong(yearMonthDay);
-        String firstDay = changeTime(l);
-        return firstDay;
+        return changeTime(cal.getTimeInMillis());
     }
 
     /**
@@ -425,9 +394,7 @@ public class DateUtils {
         // roll wraps day 1 to the month's last day without changing the month. February 2016 gives
         // "2016-02-29 00:00:00".
         cal.roll(Calendar.DAY_OF_MONTH, -1);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String s = end.format(cal.getTime()) + ":00";
-        return s;
+        return yyyyMMddHHmmDateFormat.format(cal.getTime()) + ":00";
     }
 
     public static String getLastDayOfMonth1(int year, int month) {
@@ -458,10 +425,8 @@ public class DateUtils {
         // Same wrap to the last day as getLastDayOfMonth, but the caller's Date is not modified
         // and only "yyyy-MM-dd" is returned.
         cal.roll(Calendar.DAY_OF_MONTH, -1);
-        SimpleDateFormat end = yyyyMMddHHmmDateFormat;
-        String date1 = end.format(cal.getTime());
-        String s = date1.split(" ")[0];
-        return s;
+        String date1 = yyyyMMddHHmmDateFormat.format(cal.getTime());
+        return date1.split(" ")[0];
     }
 
     /**

@@ -28,7 +28,6 @@ public class NumberUtils {
      */
     public static String changeDoubleNumber(Double number) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
-        String numberStr = decimalFormat.format(number);
-        return numberStr;
+        return decimalFormat.format(number);
     }
 }

@@ -60,8 +60,7 @@ public class DropDownView  extends RelativeLayout {
 
     public String getTitle(){
         // Returns the text currently shown, which setTitle may have replaced.
-        String title =  mTvName.getText().toString();
-        return title;
+        return mTvName.getText().toString();
     }
     public void setTitle(String title){
         mTvName.setText(title);

@@ -15,7 +15,6 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
-import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.project.shuzihulian.lezhanggui.BaseActivity;
 import com.project.shuzihulian.lezhanggui.Constant;
@@ -270,8 +269,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            Result result = reader.decodeWithState(bitmap);
-            return result.getText();
+            return reader.decodeWithState(bitmap).getText();
         } catch (ReaderException e) {
             return null;
         } finally {
