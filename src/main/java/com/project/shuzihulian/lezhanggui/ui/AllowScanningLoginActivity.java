@@ -58,12 +58,11 @@ public class AllowScanningLoginActivity extends BaseActivity {
         Intent intent = getIntent();
         // The scanned text must be present and contain "="; otherwise the substring calls throw.
         String result = intent.getStringExtra("扫码登录");
-        int index0fFundSystem = result.indexOf("=");
+        int equalsIndex = result.indexOf("=");
         // This equals the index of the first "=". For example, "host/login?x=123" yields mNostr
         // "123".
-        int index0fStart = result.substring(0, index0fFundSystem).length();
-        String substring = result.substring(index0fStart + 1, result.length());
-        mNostr = substring;
+        int keyLength = result.substring(0, equalsIndex).length();
+        mNostr = result.substring(keyLength + 1, result.length());
         AllowLoginBean.DataBean yunBean = null;
         AllowLoginBean allowLoginBean = (AllowLoginBean) intent.getSerializableExtra("data");
         List<AllowLoginBean.DataBean> listData = allowLoginBean.data;

@@ -215,8 +215,8 @@ public class HomeActivity extends BaseActivity{
 
         // The flag is cleared before the check runs, so one stored "1" triggers at most one sign
         // check.
-        String b = SPUtils.getString("requireSign", "0");
-        if ("1".equals(b)) {
+        String requireSign = SPUtils.getString("requireSign", "0");
+        if ("1".equals(requireSign)) {
             SPUtils.saveString("requireSign", "0");
             checkStatus();
         }
@@ -367,13 +367,13 @@ public class HomeActivity extends BaseActivity{
                         // Reads the month from `end`, which may have just been set to the latest
                         // table's end rather than to now. Month index 2 gives "3", padded to "03",
                         // so the start becomes "<year>-03-01 00:00:00".
-                        String noHourDay = String.valueOf(end.get(Calendar.MONTH) + 1);
-                        if (noHourDay.length() == 1) {
-                            noHourDay = "0" + noHourDay;
+                        String monthText = String.valueOf(end.get(Calendar.MONTH) + 1);
+                        if (monthText.length() == 1) {
+                            monthText = "0" + monthText;
                         }
 
-                        String month = end.get(Calendar.YEAR) + "-" + noHourDay + "-01 00:00:00";
-                        tvFilterStartTime.setText(month);
+                        String monthStart = end.get(Calendar.YEAR) + "-" + monthText + "-01 00:00:00";
+                        tvFilterStartTime.setText(monthStart);
                         tvFilterEndTime.setText(DateUtils.getNoHourDay3());
                         break;
                     case 5://上月
@@ -462,7 +462,7 @@ public class HomeActivity extends BaseActivity{
                 开始时间
                  */
 
-                showEndTimePickerView2();
+                showStartTimePickerView();
 
 
                 break;
@@ -581,7 +581,7 @@ public class HomeActivity extends BaseActivity{
     /*
         开始时间
     */
-    private void showEndTimePickerView2() {// 弹出选择器
+    private void showStartTimePickerView() {// 弹出选择器
         // The start picker opens at the time currently shown. If that text does not parse, it
         // opens at the lower bound `start` instead.
         Calendar dateTime = Calendar.getInstance();

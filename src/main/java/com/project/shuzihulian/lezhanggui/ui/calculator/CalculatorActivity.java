@@ -72,7 +72,7 @@ public class CalculatorActivity extends BaseActivity implements CalculatorPresen
     private String codeType;
     private CalculatorModel model;
     private EditText popuEditRemark;
-    private AlertDialog cancleDialog;
+    private AlertDialog remarkDialog;
     private String remark;
 
     @Override
@@ -106,7 +106,7 @@ public class CalculatorActivity extends BaseActivity implements CalculatorPresen
                 // Restores a passed-back amount to two decimals, e.g. "12.5" becomes "12.50" and
                 // "3" becomes "3.00".
                 DecimalFormat df=new DecimalFormat("0.00");
-                tvPrice.setText(String.valueOf(df.format(Double.parseDouble(totalPrice))));
+                tvPrice.setText(df.format(Double.parseDouble(totalPrice)));
                 editCalculation.setText(priceCalculation);
             }
         }
@@ -227,25 +227,25 @@ public class CalculatorActivity extends BaseActivity implements CalculatorPresen
         Button btConfirm = (Button) v.findViewById(R.id.bt_confirm);
         // This field must keep pointing at the remark dialog, because dialogItemClick dismisses it
         // through the field.
-        cancleDialog = new AlertDialog.Builder(this).create();
-        cancleDialog.setView(v);
+        remarkDialog = new AlertDialog.Builder(this).create();
+        remarkDialog.setView(v);
         // Clearing these window flags lets the dialog's EditText take focus and raise the soft
         // keyboard.
-        cancleDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        cancleDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        cancleDialog.setCanceledOnTouchOutside(false);
-        cancleDialog.show();
+        remarkDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        remarkDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+        remarkDialog.setCanceledOnTouchOutside(false);
+        remarkDialog.show();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // Forces the keyboard up at once. The dismiss listener below hides it again whichever
         // button closes the dialog.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-        cancleDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        remarkDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 AppUtils.GoneKeyView(CalculatorActivity.this);
             }
         });
-        Window dialogWindow = cancleDialog.getWindow();
+        Window dialogWindow = remarkDialog.getWindow();
         // A transparent window background lets the layout's own background and corners show.
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
@@ -271,13 +271,13 @@ public class CalculatorActivity extends BaseActivity implements CalculatorPresen
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.bt_cancel:
-                    cancleDialog.dismiss();
+                    remarkDialog.dismiss();
                     tvRemarks.setText("添加备注");
                     remark = "";
                     tvRemarks.setTextColor(getResources().getColor(R.color.c7F7));
                     break;
                 case R.id.bt_confirm:
-                    cancleDialog.dismiss();
+                    remarkDialog.dismiss();
                     remark = popuEditRemark.getText().toString();
                     if (!TextUtils.isEmpty(popuEditRemark.getText().toString())) {
                         tvRemarks.setText("已备注");
@@ -466,13 +466,11 @@ public class CalculatorActivity extends BaseActivity implements CalculatorPresen
         etTop.setCursorVisible(false);
         etTop.setFocusable(false);
         etTop.setFocusableInTouchMode(false);
-        // This local variable shadows the cancleDialog field. The listeners below close over the
-        // local one, so the field still refers to the remark dialog.
-        AlertDialog cancleDialog = new AlertDialog.Builder(this).create();
-        cancleDialog.setView(v);
-        cancleDialog.setCanceledOnTouchOutside(false);
-        cancleDialog.show();
-        Window dialogWindow = cancleDialog.getWindow();
+        AlertDialog confirmDialog = new AlertDialog.Builder(this).create();
+        confirmDialog.setView(v);
+        confirmDialog.setCanceledOnTouchOutside(false);
+        confirmDialog.show();
+        Window dialogWindow = confirmDialog.getWindow();
         dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
         Display d = this.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams p = dialogWindow.getAttributes(); // 获取对话框当前的参数值
@@ -482,13 +480,13 @@ public class CalculatorActivity extends BaseActivity implements CalculatorPresen
         btCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cancleDialog.dismiss();
+                confirmDialog.dismiss();
             }
         });
         btConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cancleDialog.dismiss();
+                confirmDialog.dismiss();
                 // The remark stays null until the remark dialog has been confirmed or cancelled
                 // once, and is sent as it stands.
                 model.cashReceivable(remark);

@@ -184,16 +184,14 @@ public class CalculatorModel {
                     if (spplist[spplist.length - 1].equals("0.") || spplist[spplist.length - 1].equals("0.0") || spplist[spplist.length - 1].contains(".")) {
                         return;
                     }
-                    // This local String named presenter hides the field, so this.presenter means
-                    // the presenter object from here on.
-                    String presenter = this.presenter.getCalculation() + ".";
-                    String[] spplist2 = presenter.split("\\+");
+                    String expression = this.presenter.getCalculation() + ".";
+                    String[] spplist2 = expression.split("\\+");
                     double total = 0;
-                    this.presenter.setCalculatorEdit(presenter);
+                    this.presenter.setCalculatorEdit(expression);
                     // The last term now ends in ".", which splits into one part, so this loop
                     // always returns before the price is set. The price stays as it was, which
                     // still matches because a trailing point does not change a term's value.
-                    if (presenter.contains("+")) {
+                    if (expression.contains("+")) {
                         for (int i = 0; i < spplist2.length; i++) {
                             String[] list = spplist2[i].split("\\.");
                             if (list.length == 1) {
@@ -202,7 +200,7 @@ public class CalculatorModel {
                             total += Double.parseDouble(spplist2[i]);
                         }
                     } else {
-                        total = Double.parseDouble(presenter);
+                        total = Double.parseDouble(expression);
                     }
                     if (total > 200000d) {
                         DecimalFormat df = new DecimalFormat("0.00");
@@ -237,16 +235,16 @@ public class CalculatorModel {
         } else if (spplist[spplist.length - 1].equals("0.0")) {
             return;
         } else if (presenter.getCalculation().substring(presenter.getCalculation().length() - 1, presenter.getCalculation().length()).equals("+")) {
-            String presenter = this.presenter.getCalculation() + "0";
-            this.presenter.setCalculatorEdit(presenter);
-            String[] spplist2 = presenter.split("\\+");
+            String expression = this.presenter.getCalculation() + "0";
+            this.presenter.setCalculatorEdit(expression);
+            String[] spplist2 = expression.split("\\+");
             double total = 0;
-            if (presenter.contains("+")) {
+            if (expression.contains("+")) {
                 for (int i = 0; i < spplist2.length; i++) {
                     total += Double.parseDouble(spplist2[i]);
                 }
             } else {
-                total = Double.parseDouble(presenter);
+                total = Double.parseDouble(expression);
             }
             if (total > 200000d) {
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -270,16 +268,16 @@ public class CalculatorModel {
                     }
                 }
             }
-            String presenter = this.presenter.getCalculation() + "0";
-            this.presenter.setCalculatorEdit(presenter);
-            spplist = presenter.split("\\+");
+            String expression = this.presenter.getCalculation() + "0";
+            this.presenter.setCalculatorEdit(expression);
+            spplist = expression.split("\\+");
             double total = 0;
-            if (presenter.contains("+")) {
+            if (expression.contains("+")) {
                 for (int i = 0; i < spplist.length; i++) {
                     total += Double.parseDouble(spplist[i]);
                 }
             } else {
-                total = Double.parseDouble(presenter);
+                total = Double.parseDouble(expression);
             }
             if (total > 200000d) {
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -303,16 +301,16 @@ public class CalculatorModel {
         } else {
             // "12.5" becomes "12.5+". split drops the empty term after "+", so the total stays
             // 12.5.
-            String presenter = this.presenter.getCalculation() + "+";
-            this.presenter.setCalculatorEdit(presenter);
+            String expression = this.presenter.getCalculation() + "+";
+            this.presenter.setCalculatorEdit(expression);
             double total = 0;
-            if (presenter.contains("+")) {
-                String[] spplist = presenter.split("\\+");
+            if (expression.contains("+")) {
+                String[] spplist = expression.split("\\+");
                 for (int i = 0; i < spplist.length; i++) {
                     total += Double.parseDouble(spplist[i]);
                 }
             } else {
-                total = Double.parseDouble(presenter);
+                total = Double.parseDouble(expression);
             }
             if (total > 200000d) {
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -335,18 +333,18 @@ public class CalculatorModel {
             presenter.setPriceText("0.00");
             return;
         } else if (presenter.getCalculation().contains("+")) {
-            String presenter = this.presenter.getCalculation().substring(0, this.presenter.getCalculation().length() - 1);
-            this.presenter.setCalculatorEdit(presenter);
-            String[] spplist = presenter.split("\\+");
+            String expression = this.presenter.getCalculation().substring(0, this.presenter.getCalculation().length() - 1);
+            this.presenter.setCalculatorEdit(expression);
+            String[] spplist = expression.split("\\+");
             for (int i = 0; i < spplist.length; i++) {
                 total += Double.parseDouble(spplist[i]);
             }
         } else {
             // "12." gives "12". A one-digit number falls back to "0" with total 0, shown as 0.00.
             if (presenter.getCalculation().length() != 1) {
-                String presenter = this.presenter.getCalculation().substring(0, this.presenter.getCalculation().length() - 1);
-                this.presenter.setCalculatorEdit(presenter);
-                total = Double.parseDouble(presenter);
+                String expression = this.presenter.getCalculation().substring(0, this.presenter.getCalculation().length() - 1);
+                this.presenter.setCalculatorEdit(expression);
+                total = Double.parseDouble(expression);
             } else {
                 this.presenter.setCalculatorEdit("0");
             }

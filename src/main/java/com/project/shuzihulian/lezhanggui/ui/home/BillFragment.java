@@ -801,7 +801,7 @@ public class BillFragment extends BaseFragment {
             params.put("payType", payType);
         }
         if (!TextUtils.isEmpty(orderSubTableRecordId)) {
-            params.put("orderSubTableRecord.id", orderSubTableRecordId + "");
+            params.put("orderSubTableRecord.id", orderSubTableRecordId);
         }
         Log.i("test", new Gson().toJson(params));
         OkHttpUtils.getInstance().postAsynHttp(Constant.GETBILL_REQUEST, getActivity(), UrlUtils.PATH + "selectBill", params, new okhttp3.Callback() {

@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
             tvStore.setText(loginInfo.data.fullName);
         }
         String personSellerRole = loginInfo.data.name;
-        String position = loginInfo.data.role;
+        String role = loginInfo.data.role;
         // The role code picks the avatar and a label suffix. For example, code 101 shows the name
         // followed by " (收银员)". Codes 103 and 104 append the server's role text. Unknown codes
         // keep the bare name and the layout's icon.
@@ -134,12 +134,12 @@ public class HomeFragment extends BaseFragment {
                 break;
             case 103:
                 ivIcon.setImageResource(R.mipmap.wo_dz);
-                personSellerRole += " ("+position+")";
+                personSellerRole += " ("+role+")";
 
                 break;
             case 104:
                 ivIcon.setImageResource(R.mipmap.wo_kj);
-                personSellerRole += " ("+position+")";
+                personSellerRole += " ("+role+")";
                 break;
             case 105:
                 ivIcon.setImageResource(R.mipmap.wo_sh);

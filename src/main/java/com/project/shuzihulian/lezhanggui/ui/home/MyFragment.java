@@ -790,8 +790,8 @@ public class MyFragment extends BaseFragment {
         list.add("1");
         list.add("2");
         list.add("3");
-        for (String 牛啊 : list) {
-            list.remove(牛啊);
+        for (String item : list) {
+            list.remove(item);
         }
     }
 }

@@ -204,9 +204,9 @@ public class LoginModel
 		params.put("password", loginPresenter.getEditPsw().getText().toString());
 		params.put("phone", loginPresenter.getEditPhone().getText().toString());
 		// Phone and password go out as JSON, AES-encrypted into the single "login" field.
-		String sss = AESUtils.encrypt(GsonUtils.getInstance().toJson(params));
+		String encryptedLogin = AESUtils.encrypt(GsonUtils.getInstance().toJson(params));
 		Map<String, String> post = new HashMap<>();
-		post.put("login", sss);
+		post.put("login", encryptedLogin);
 		// Tag 1 lets LoginActivity.onDestroy cancel this request.
 		OkHttpUtils.getInstance().postAsynHttp(Constant.LOGIN_REQUEST, context, UrlUtils.PATH + "login", post, new Callback()
 		{

@@ -459,15 +459,14 @@ public class CashierRedPacketActivity extends BaseActivity {
 
     /**
      * Resets paging to page 1 in replace mode, so the next request does not mix rows from the
-     * other tab. The boolean parameter hides the string field, so callers assign type themselves
-     * after this call.
+     * other tab. Callers assign the string field type themselves after this call.
      */
-    private void chooseType(boolean type) {
+    private void chooseType(boolean isRedPacketTab) {
         mLinearLayout.setVisibility(View.GONE);
         isRefresh = true;
         page = 1;
 
-        if (type) {
+        if (isRedPacketTab) {
             tvRedList.setTextColor(getResources().getColor(R.color.c766));
             tvWithdrawList.setTextColor(getResources().getColor(R.color.c333));
             ivRedLine.setVisibility(View.VISIBLE);
@@ -566,7 +565,7 @@ public class CashierRedPacketActivity extends BaseActivity {
         dialogAdapter.setOnClickItemListener(new OnClickItemListener() {
             @Override
             public void onClick(View v, int postion) {
-                goRule(((CashierRedPacketBean.DataBean.ActivitiesBean) dialogAdapter.getData().get(postion)).activityId);
+                goRule(dialogAdapter.getData().get(postion).activityId);
             }
         });
 

@@ -135,7 +135,7 @@ public class ShopListActivity extends BaseActivity {
                     // retry asks for the same page.
                     isRefresh = false;
                     page++;
-                    getRedPacketDetailList();
+                    getShopTradeList();
                 }
             }
 
@@ -145,7 +145,7 @@ public class ShopListActivity extends BaseActivity {
                 // appending to it.
                 page = 1;
                 isRefresh = true;
-                getRedPacketDetailList();
+                getShopTradeList();
             }
         });
 
@@ -187,7 +187,7 @@ public class ShopListActivity extends BaseActivity {
     public void initData() {
         // Must be set before the first request, which reads loginInfo.data.personInfoId.
         loginInfo = GsonUtils.getInstance().fromJson(SPUtils.getString(SPUtils.LOGIN_INFO), LoginBean.class);
-        getRedPacketDetailList();
+        getShopTradeList();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class ShopListActivity extends BaseActivity {
     /**
      * 获取列表
      */
-    private void getRedPacketDetailList() {
+    private void getShopTradeList() {
         showLoadingDialog();
         Map<String, String> map = new HashMap<>();
         map.put("personInfoId", loginInfo.data.personInfoId);
@@ -365,12 +365,12 @@ public class ShopListActivity extends BaseActivity {
             case R.id.tv_wait_list:
                 chooseType(true);
                 type = "1";//1待核销，2已核销
-                getRedPacketDetailList();
+                getShopTradeList();
                 break;
             case R.id.tv_use_list:
                 chooseType(false);
                 type = "2";//1待核销，2已核销
-                getRedPacketDetailList();
+                getShopTradeList();
                 break;
             case R.id.bt_search:
                 search = mEditText.getText().toString().trim();
@@ -379,7 +379,7 @@ public class ShopListActivity extends BaseActivity {
                 // An empty type together with the search text queries across both statuses.
                 type = "";//空代表搜索
                 isRefresh = true;
-                getRedPacketDetailList();
+                getShopTradeList();
                 break;
         }
     }
@@ -392,7 +392,7 @@ public class ShopListActivity extends BaseActivity {
     public void setType(RedPacketEvent information) {
         chooseType(false);
         type = "2";//1待核销，2已核销
-        getRedPacketDetailList();
+        getShopTradeList();
     }
 
     @Override

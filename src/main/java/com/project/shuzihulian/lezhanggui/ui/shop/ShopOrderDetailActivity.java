@@ -264,7 +264,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
     }
 
     //设置RecyclerView的高度
-    private void setRecyclerViewHeight(boolean isShow) {
+    private void setRecyclerViewHeight(boolean isCollapsed) {
         // Sizes the list from the height of row 0, so it assumes every row is equally tall. With a
         // 120px row and 5 items, collapsed is 120 and expanded is 600. With 3 or fewer items the
         // layout params are not touched.
@@ -283,7 +283,7 @@ public class ShopOrderDetailActivity extends BaseActivity {
             viewHolder.itemView.buildDrawingCache();
             int height = viewHolder.itemView.getMeasuredHeight();
             int finalHeight = 0;
-            if (isShow) {
+            if (isCollapsed) {
                 finalHeight = height * 1;
             } else {
                 finalHeight = height * itemCount;

@@ -254,7 +254,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
         map.put("phone", loginBean.data.phone);
         map.put("code", loginBean.data.code + "");
         if (!TextUtils.isEmpty(mOrderSubTableRecordSelectListId)) {
-            map.put("orderSubTableRecord.id", mOrderSubTableRecordSelectListId + "");
+            map.put("orderSubTableRecord.id", mOrderSubTableRecordSelectListId);
         }
         Log.i("test", new Gson().toJson(map));
 
@@ -305,7 +305,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
                             tvCount.setText(bean.data.count + "笔");
 
                             MessageBean messageBean = new MessageBean();
-                            messageBean.type = "实收金额(减当前总退款" + "" + ")";
+                            messageBean.type = "实收金额(减当前总退款)";
                             messageBean.size = "NO";
                             messageBean.price = bean.data.receivedMoneyNoRefund;
                             list.add(messageBean);
@@ -615,17 +615,17 @@ public class ReconciliationsActivtiy extends BaseActivity {
                     public void run() {
                         if (!AppUtils.isForeground(activity)) return;
                         PopuLoadingUtils.getInstance(ReconciliationsActivtiy.this).dismissPopu();
-                        ReconciliationsConnectBean b = GsonUtils.getInstance().fromJson(string, ReconciliationsConnectBean.class);
+                        ReconciliationsConnectBean result = GsonUtils.getInstance().fromJson(string, ReconciliationsConnectBean.class);
                         // Code 200 prints the slip and then reloads the last check end, so the
                         // next range begins where this one finished. endTime is refreshed first so
                         // the fallback paths of getLastTime show the current time. Code 300 asks
                         // the user to pick a time after the last handover.
-                        if (b.code == 200) {
+                        if (result.code == 200) {
                             ToastUtils.showToast("结账成功");
                             printlerMessage(); //《打印对账》
                             endTime = DateUtils.getDay2();
                             getLastTime();
-                        } else if (b.code == 300) {
+                        } else if (result.code == 300) {
                             ToastUtils.showToast("请选择上次交班之后的时间");
                         } else {
                             ToastUtils.showToast("网络出小差了，请稍后再试");
@@ -729,12 +729,12 @@ public class ReconciliationsActivtiy extends BaseActivity {
                     getLastTime();
 
                     //参数
-                    String trim = tvFilterStartTime.getText().toString();
-                    String endTIme = tvFilterEndTime.getText().toString();
+                    String filterStartTime = tvFilterStartTime.getText().toString();
+                    String filterEndTime = tvFilterEndTime.getText().toString();
                     mLastSelectedFilterIsChoose = false;
                     mLastSelectedFilterPosition = mTimeAdapter.getSelectPosition();
-                    mLastSelectedFilterStartTime = trim;
-                    mLastSelectedFilterEndTime = endTIme;
+                    mLastSelectedFilterStartTime = filterStartTime;
+                    mLastSelectedFilterEndTime = filterEndTime;
                     if (mOrderSubTableRecordSelectListBean != null) {
                         mLastSelectedFilterDateTable = mOrderSubTableRecordSelectListBean.getDataById(mOrderSubTableRecordSelectListId);
                     }
@@ -747,7 +747,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
                 showEndTimePickerView();
                 break;
             case R.id.tv_last_time2:
-                showEndTimePickerView2();
+                showStartTimePickerView();
                 break;
             case R.id.lin_roder:
                 // The detail screen gets the current range and table id.
@@ -813,9 +813,9 @@ public class ReconciliationsActivtiy extends BaseActivity {
                 if (mOrderSubTableRecordSelectListBean != null) {
                     // The preset highlight is kept only while the saved table is still the latest
                     // one, because presets bound the pickers by the latest table.
-                    boolean equals = TextUtils.equals(mLastSelectedFilterDateTable.getId(),
+                    boolean isLatestTable = TextUtils.equals(mLastSelectedFilterDateTable.getId(),
                             mOrderSubTableRecordSelectListBean.getLatestData().getId());
-                    if (!equals) {
+                    if (!isLatestTable) {
                         mTimeAdapter.setSelectPosition(-1);
                     }
                 }
@@ -910,15 +910,14 @@ public class ReconciliationsActivtiy extends BaseActivity {
      * 选择开始时间
      */
 
-    private void showEndTimePickerView2() {
-        // If the start label does not parse, the picker opens at the lower bound start. This local
-        // shadows the startTime field.
-        Calendar startTime = Calendar.getInstance();
+    private void showStartTimePickerView() {
+        // If the start label does not parse, the picker opens at the lower bound start.
+        Calendar initialStart = Calendar.getInstance();
         try {
-            startTime.setTime(DateUtils.yyyyMMddHHmmssDateFormat.parse(tvFilterStartTime.getText().toString()));
+            initialStart.setTime(DateUtils.yyyyMMddHHmmssDateFormat.parse(tvFilterStartTime.getText().toString()));
         } catch (ParseException e) {
             e.printStackTrace();
-            startTime = null;
+            initialStart = null;
         }
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
@@ -941,7 +940,7 @@ public class ReconciliationsActivtiy extends BaseActivity {
         });
         timePickerBuilder.setType(type2);
         TimePickerView pvTime = timePickerBuilder
-                .setDate(startTime == null ? start : startTime).setRangDate(start, end)
+                .setDate(initialStart == null ? start : initialStart).setRangDate(start, end)
                 .build();
         pvTime.show();
     }

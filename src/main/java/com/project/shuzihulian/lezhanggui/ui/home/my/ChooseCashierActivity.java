@@ -183,7 +183,7 @@ public class ChooseCashierActivity extends BaseActivity {
                 // search, is active.
                 page = 1;
                 if (TextUtils.isEmpty(searchMessage)) {
-                    getSotreListMessage(false);
+                    getCashierList(false);
                 } else {
                     getSearchMessage(false);
                 }
@@ -196,7 +196,7 @@ public class ChooseCashierActivity extends BaseActivity {
                 // page is raised before the request and lowered again by the failure callbacks.
                 page++;
                 if (TextUtils.isEmpty(searchMessage)) {
-                    getSotreListMessage(true);
+                    getCashierList(true);
                 } else {
                     getSearchMessage(true);
                 }
@@ -243,14 +243,14 @@ public class ChooseCashierActivity extends BaseActivity {
         // changes, such as after a dialog, do not reload it.
         if (isFirst) {
             isFirst = false;
-            getSotreListMessage(false);
+            getCashierList(false);
         }
     }
 
     /**
      * 请求接口获取列表数据
      */
-    private void getSotreListMessage(final boolean isLoadMore) {
+    private void getCashierList(final boolean isLoadMore) {
 
         // The loading popup is anchored to the search box. Every path that reaches the foreground
         // check dismisses it again.

@@ -39,10 +39,10 @@ public class OpenOnOffActivity extends BaseActivity {
     @BindView(R.id.switchs)
     Switch switchs;
     /**
-     * type tracks the switch's intended state. status is the "1"/"0" form of it sent to the
-     * server.
+     * isSwitchOn tracks the switch's intended state. status is the "1"/"0" form of it sent to
+     * the server.
      */
-    private boolean type;
+    private boolean isSwitchOn;
     /**
      * Starts true so taps work before getHdStatus answers. It turns false on failure or when
      * activityCount is 0 or less.
@@ -76,10 +76,10 @@ public class OpenOnOffActivity extends BaseActivity {
                 // The switch has already toggled itself by the time this runs. When disabled, that
                 // toggle is undone and nothing is sent.
                 if (isOpen) {
-                    // Flips type instead of reading isChecked(), so type and the switch must stay
-                    // in step.
-                    type = !type;
-                    status = type ? "1" : "0";
+                    // Flips isSwitchOn instead of reading isChecked(), so isSwitchOn and the switch
+                    // must stay in step.
+                    isSwitchOn = !isSwitchOn;
+                    status = isSwitchOn ? "1" : "0";
                     hitSwitch();
                 } else {
                     ToastUtils.showToast("活动暂未开启，请开启后重试");
@@ -97,10 +97,10 @@ public class OpenOnOffActivity extends BaseActivity {
         // Only the exact string "1" counts as on. A missing or other value shows off.
         if ("1".equals(SPUtils.getString(SPUtils.ACTIVITYSWITCH))) {
             switchs.setChecked(true);
-            type = true;
+            isSwitchOn = true;
         } else {
             switchs.setChecked(false);
-            type = false;
+            isSwitchOn = false;
         }
         getHdStatus();
     }
@@ -174,7 +174,7 @@ public class OpenOnOffActivity extends BaseActivity {
                         }
                         // Undoes the tap. Status "1" means the switch had been turned on, so it
                         // goes back off, and the reverse for "0".
-                        type = !type;
+                        isSwitchOn = !isSwitchOn;
                         if ("1".equals(status)){
                             switchs.setChecked(false);
                         }else{
@@ -198,7 +198,7 @@ public class OpenOnOffActivity extends BaseActivity {
                         }
                         if (TextUtils.isEmpty(message)) {
                             // Undoes the tap the same way as onFailure.
-                            type = !type;
+                            isSwitchOn = !isSwitchOn;
                             switchs.setChecked(!"1".equals(status));
                             PopuLoadingUtils.getInstance(OpenOnOffActivity.this).dismissPopu();
                             return;

@@ -228,9 +228,9 @@ public class OrderRefundActivity extends BaseActivity {
         }
         // Until the order detail has loaded, the click does nothing.
         if (orderRefundBean != null && orderRefundBean.data != null && !orderRefundBean.data.isEmpty()) {
-            Double aDouble = new BigDecimal(orderRefundBean.data.get(0).paidMoney.trim()).subtract(new BigDecimal(orderRefundBean.data.get(0).refundMoney.trim())).doubleValue();
+            Double refundable = new BigDecimal(orderRefundBean.data.get(0).paidMoney.trim()).subtract(new BigDecimal(orderRefundBean.data.get(0).refundMoney.trim())).doubleValue();
             // The popup opens only when the amount is no more than what is left to refund.
-            if (inputPrice <= aDouble) {
+            if (inputPrice <= refundable) {
                 refundPrice = editInputPrice.getText().toString();
                 showDialog();
             } else {
@@ -344,8 +344,7 @@ public class OrderRefundActivity extends BaseActivity {
         param.put("paymentType", "4");
         // All refund fields travel as one AES-encrypted JSON string in the single "sign"
         // parameter.
-        String x = GsonUtils.getInstance().toJson(param);
-        String sign = AESUtils.encrypt(x);
+        String sign = AESUtils.encrypt(GsonUtils.getInstance().toJson(param));
         Map<String, String> params = new HashMap<>();
         params.put("sign", sign);
         // Tag 13 lets onDestroy cancel this request.

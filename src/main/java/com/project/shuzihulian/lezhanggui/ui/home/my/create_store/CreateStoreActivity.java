@@ -140,16 +140,16 @@ public class CreateStoreActivity extends BaseActivity {
         // fragmentList.get.
         ft = fm.beginTransaction(); //获取Fragment事物
         if (position != currentIndex) {
-            // from is the fragment at position, which gets shown. to is the one at currentIndex,
-            // which gets hidden.
-            Fragment from = fragmentList.get(position);
-            Fragment to = fragmentList.get(currentIndex);
-            if (!from.isAdded()) {
+            // target is the fragment at position, which gets shown. current is the one at
+            // currentIndex, which gets hidden.
+            Fragment target = fragmentList.get(position);
+            Fragment current = fragmentList.get(currentIndex);
+            if (!target.isAdded()) {
                 // commitAllowingStateLoss lets the switch run after state is saved, but that
                 // switch is lost if the activity is later restored.
-                ft.hide(to).add(R.id.frame_step,from).commitAllowingStateLoss();
+                ft.hide(current).add(R.id.frame_step,target).commitAllowingStateLoss();
             } else {
-                ft.hide(to).show(from).commitAllowingStateLoss();
+                ft.hide(current).show(target).commitAllowingStateLoss();
             }
         }
         currentIndex = position;

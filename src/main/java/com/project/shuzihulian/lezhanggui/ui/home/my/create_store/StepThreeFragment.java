@@ -244,13 +244,13 @@ public class StepThreeFragment extends BaseFragment {
     private void upLoadImage(String imgPath, int requestCode) {
         final File img = new File(imgPath);
         if (img.exists()) {
-            uploadTest(img, requestCode);
+            uploadCompressed(img, requestCode);
         } else {
             ToastUtils.showToast("图片不存在");
         }
     }
 
-    private void uploadTest(File img, final int requestCode) {
+    private void uploadCompressed(File img, final int requestCode) {
         // The loading popup is anchored to imgBankCard, whatever the slot.
         PopuLoadingUtils.getInstance(getContext()).showPopuLoading("上传中...", imgBankCard);
         Bitmap bitmap = BitmapFactory.decodeFile(img.getPath());

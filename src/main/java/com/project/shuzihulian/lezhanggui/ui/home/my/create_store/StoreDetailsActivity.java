@@ -455,17 +455,16 @@ public class StoreDetailsActivity extends BaseActivity {
         AppUtils.GoneKeyView(this);
 
         View view = LayoutInflater.from(this).inflate(R.layout.popu_selecte_staff_type, null);
-        // The view held in tv_accounting is R.id.tv_cashier and the one held in tv_cashier is
-        // R.id.tv_accounting. onClickListener relies on this: its tv_cashier case is the "对公"
-        // option, the tv_shopowner case is "对私", and the R.id.tv_accounting view is hidden.
-        TextView tv_accounting = (TextView) view.findViewById(R.id.tv_cashier);
-        TextView tv_shopowner = (TextView) view.findViewById(R.id.tv_shopowner);
-        View tv_cashier = view.findViewById(R.id.tv_accounting);
-        tv_accounting.setText("对公");
-        tv_shopowner.setText("对私");
-        tv_accounting.setOnClickListener(onClickListener);
-        tv_shopowner.setOnClickListener(onClickListener);
-        tv_cashier.setVisibility(View.GONE);
+        // The R.id.tv_cashier view is the "对公" option and R.id.tv_shopowner "对私": onClickListener
+        // tells them apart by these ids. The R.id.tv_accounting view is hidden.
+        TextView tvCorporate = (TextView) view.findViewById(R.id.tv_cashier);
+        TextView tvPrivate = (TextView) view.findViewById(R.id.tv_shopowner);
+        View tvAccounting = view.findViewById(R.id.tv_accounting);
+        tvCorporate.setText("对公");
+        tvPrivate.setText("对私");
+        tvCorporate.setOnClickListener(onClickListener);
+        tvPrivate.setOnClickListener(onClickListener);
+        tvAccounting.setVisibility(View.GONE);
         view.findViewById(R.id.lin_line).setVisibility(View.GONE);
         view.findViewById(R.id.bt_cancel).setOnClickListener(onClickListener);
         // Full-screen and focusable, with outside touches not closing it, so the popup closes only
@@ -646,13 +645,13 @@ public class StoreDetailsActivity extends BaseActivity {
     private void upLoadImage(String path, final int requestCode) {
         final File file = new File(path);
         if (file.exists()) {
-            uploadTest(file, requestCode);
+            uploadCompressed(file, requestCode);
         } else {
             ToastUtils.showToast("图片不存在");
         }
     }
 
-    private void uploadTest(File f, final int requestCode) {
+    private void uploadCompressed(File f, final int requestCode) {
 
         PopuLoadingUtils.getInstance(StoreDetailsActivity.this).showPopuLoading("上传中...", imgBankCard);
 
