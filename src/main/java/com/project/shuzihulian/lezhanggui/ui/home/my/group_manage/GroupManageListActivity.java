@@ -335,10 +335,14 @@ public class GroupManageListActivity extends BaseActivity {
                                     adapter.onRefresh(rows);
                                 } else {
                                     // An empty first page swaps the list for the empty view; an
-                                    // empty later page leaves the shown list unchanged.
+                                    // empty later page leaves the shown list unchanged and ends the
+                                    // load-more.
                                     if (!isLoadMore) {
                                         linNoMessage2.setVisibility(View.VISIBLE);
                                         smartGroupList.setVisibility(View.GONE);
+                                    } else {
+                                        page--;
+                                        smartGroupList.finishLoadMore();
                                     }
                                 }
                             }
