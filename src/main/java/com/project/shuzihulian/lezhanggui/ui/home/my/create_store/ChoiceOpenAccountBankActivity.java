@@ -93,6 +93,9 @@ public class ChoiceOpenAccountBankActivity extends BaseActivity {
         OkHttpUtils.getInstance().postAsynHttp(111111, this, UrlUtils.PATH + "brankLineNum/selectAll", map, new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 try {
                     handler.post(new Runnable() {
                         @Override
