@@ -478,6 +478,7 @@ public class BluetoothConnectService extends Service {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.showToast("请检查打印机是否连接");
         }
     }
 
