@@ -137,6 +137,24 @@ public class YunBroadCastListActivity extends BaseActivity {
     }
 
     /**
+     * The network-trouble answer of the speaker requests: closes the popup and shows the toast.
+     * Posts that arrive while the screen is in the background return early without dismissing
+     * anything. onStop has already dismissed the popup.
+     */
+    private void postNetworkTrouble() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!AppUtils.isForeground(activity)) {
+                    return;
+                }
+                PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
+                ToastUtils.showToast("网络不稳定，请稍候再试");
+            }
+        });
+    }
+
+    /**
      * First step of the play test. It fetches a signature that later steps send as the
      * Authorization header.
      */
@@ -150,24 +168,7 @@ public class YunBroadCastListActivity extends BaseActivity {
         OkHttpUtils.getInstance().postAsynHttpYun(54, this, "https://api.iot.rtzltech.cn/gateway/api/getSignature", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                try {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            // Posts that arrive while the screen is in the background return early
-                            // without dismissing anything. onStop has already dismissed the popup.
-                            if (!AppUtils.isForeground(activity)) {
-                                return;
-                            }
-
-                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                            ToastUtils.showToast("网络不稳定，请稍候再试");
-
-                        }
-                    });
-                } catch (Exception ignored) {
-                }
+                postNetworkTrouble();
             }
 
             @Override
@@ -248,23 +249,7 @@ public class YunBroadCastListActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
-                try {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            if (!AppUtils.isForeground(activity)) {
-                                return;
-                            }
-
-                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                            ToastUtils.showToast("网络不稳定，请稍候再试");
-
-                        }
-                    });
-                } catch (Exception ignored) {
-                }
+                postNetworkTrouble();
             }
 
             @Override
@@ -320,16 +305,7 @@ public class YunBroadCastListActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!AppUtils.isForeground(activity)) {
-                                return;
-                            }
-                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                            ToastUtils.showToast("网络不稳定，请稍候再试");
-                        }
-                    });
+                    postNetworkTrouble();
                 }
 
                 Log.e("onResponse------", message);
@@ -357,22 +333,7 @@ public class YunBroadCastListActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                try {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            if (!AppUtils.isForeground(activity)) {
-                                return;
-                            }
-
-                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                            ToastUtils.showToast("网络不稳定，请稍候再试");
-
-                        }
-                    });
-                } catch (Exception ignored) {
-                }
+                postNetworkTrouble();
             }
 
             @Override
@@ -406,23 +367,7 @@ public class YunBroadCastListActivity extends BaseActivity {
                                     OkHttpUtils.getInstance().postAsynHttp(999, YunBroadCastListActivity.this, UrlUtils.PATH + "updateSuona", map, new Callback() {
                                         @Override
                                         public void onFailure(Call call, IOException e) {
-
-                                            try {
-                                                handler.post(new Runnable() {
-                                                    @Override
-                                                    public void run() {
-
-                                                        if (!AppUtils.isForeground(activity)) {
-                                                            return;
-                                                        }
-
-                                                        PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                                                        ToastUtils.showToast("网络不稳定，请稍候再试");
-
-                                                    }
-                                                });
-                                            } catch (Exception ignored) {
-                                            }
+                                            postNetworkTrouble();
                                         }
 
                                         @Override
@@ -468,16 +413,7 @@ public class YunBroadCastListActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (!AppUtils.isForeground(activity)) {
-                                return;
-                            }
-                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                            ToastUtils.showToast("网络不稳定，请稍候再试");
-                        }
-                    });
+                    postNetworkTrouble();
                 }
 
                 Log.e("onResponse------", message);
@@ -502,23 +438,7 @@ public class YunBroadCastListActivity extends BaseActivity {
         OkHttpUtils.getInstance().postAsynHttpYun(54, this, "https://api.iot.rtzltech.cn/gateway/api/getSignature", map, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
-                try {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-
-                            if (!AppUtils.isForeground(activity)) {
-                                return;
-                            }
-
-                            PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                            ToastUtils.showToast("网络不稳定，请稍候再试");
-
-                        }
-                    });
-                } catch (Exception ignored) {
-                }
+                postNetworkTrouble();
             }
 
             @Override
@@ -562,22 +482,7 @@ public class YunBroadCastListActivity extends BaseActivity {
                                 client.newCall(request).enqueue(new Callback() {
                                     @Override
                                     public void onFailure(Call call, IOException e) {
-                                        try {
-                                            handler.post(new Runnable() {
-                                                @Override
-                                                public void run() {
-
-                                                    if (!AppUtils.isForeground(activity)) {
-                                                        return;
-                                                    }
-
-                                                    PopuLoadingUtils.getInstance(YunBroadCastListActivity.this).dismissPopu();
-                                                    ToastUtils.showToast("网络不稳定，请稍候再试");
-
-                                                }
-                                            });
-                                        } catch (Exception ignored) {
-                                        }
+                                        postNetworkTrouble();
                                     }
 
                                     @Override
