@@ -48,6 +48,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -175,6 +176,16 @@ public class PaymentTest {
         Screens.await(() -> "登录成功".equals(Screens.lastToast()));
         JsonObject login = StandInApp.backend.find("webLogins", "nostr", "w123");
         assertEquals("1003", login.get("personId").getAsString());
+
+        // A code that names no session: the platform refuses it in the body of a 200 reply.
+        Screens.click(home, R.id.img_scanning);
+        CaptureActivity again = Screens.follow(home, CaptureActivity.class);
+        scan(again, StandInApp.backend.url() + "cloud/login?nostr=", BarcodeFormat.QR_CODE);
+        Screens.await(() -> Shadows.shadowOf(again).peekNextStartedActivity() != null);
+        AllowScanningLoginActivity refused = Screens.follow(again, AllowScanningLoginActivity.class);
+        Screens.click(refused, R.id.btn_submit);
+        Screens.await(() -> "登录失败，请重试".equals(Screens.lastToast()));
+        assertFalse(refused.isFinishing());
     }
 
     @Test

@@ -27,6 +27,8 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class AllowScanningLoginActivity extends BaseActivity {
 
@@ -113,7 +115,14 @@ public class AllowScanningLoginActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final boolean success = response.isSuccessful();
+                // The platform answers a refused login with a code other than 200 in the body.
+                boolean loggedIn;
+                try {
+                    loggedIn = response.isSuccessful() && new JSONObject(response.body().string()).optInt("code") == 200;
+                } catch (JSONException e) {
+                    loggedIn = false;
+                }
+                final boolean success = loggedIn;
                 response.close();
                 runOnUiThread(new Runnable() {
                     @Override
