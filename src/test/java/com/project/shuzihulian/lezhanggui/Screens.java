@@ -76,6 +76,16 @@ public final class Screens {
         }
     }
 
+    /** The user leaves the screen for another app: it pauses and stops. */
+    public static void leave(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop();
+    }
+
+    /** The user comes back to a screen that was left. */
+    public static void comeBack(Activity screen) {
+        CONTROLLERS.get(screen).restart().start().resume();
+    }
+
     /** Opens the screen that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {

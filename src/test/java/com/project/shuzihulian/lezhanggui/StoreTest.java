@@ -191,8 +191,14 @@ public class StoreTest {
         assertEquals("请上传银行卡照", Screens.lastToast());
         click(three, R.id.img_bank_card);
         pickPhoto(create);
-        click(three, R.id.bt_commit);
+        // The user leaves the app while the submission is in flight (the stand-in answers once its
+        // lock is free): the reply still opens the success screen.
+        synchronized (backend) {
+            click(three, R.id.bt_commit);
+            Screens.leave(create);
+        }
         Screens.await(() -> Shadows.shadowOf(create).peekNextStartedActivity() != null);
+        Screens.comeBack(create);
         CreateStoreSuccessActivity done = Screens.follow(create, CreateStoreSuccessActivity.class);
 
         JsonObject store = backend.find("stores", "storeName", "乐掌柜三号店");

@@ -24,7 +24,6 @@ import com.project.shuzihulian.lezhanggui.bean.LoginBean;
 import com.project.shuzihulian.lezhanggui.service.BluetoothConnectService;
 import com.project.shuzihulian.lezhanggui.ui.login.LoginActivity;
 import com.project.shuzihulian.lezhanggui.utils.ActivityManager;
-import com.project.shuzihulian.lezhanggui.utils.AppUtils;
 import com.project.shuzihulian.lezhanggui.utils.GsonUtils;
 import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
 import com.project.shuzihulian.lezhanggui.utils.PopuLoadingUtils;
@@ -255,8 +254,8 @@ public class CreateStoreActivity extends BaseActivity {
             }
             map.put("sellerId", loginBean.data.sellerId);
 
-            // Both callbacks return before dismissing when the activity is not in the foreground,
-            // so the popup is only dismissed while the screen is visible.
+            // Both callbacks return before dismissing when the activity is finishing. A reply that
+            // comes while the user is away is still applied, so the outcome is not lost.
             PopuLoadingUtils.getInstance(this).showPopuLoading("提交中...", frameStep);
             OkHttpUtils.getInstance().postAsynHttp(1111, this,
                     UrlUtils.PATH + "saveOrUpdateStore", map, new Callback() {
@@ -265,7 +264,7 @@ public class CreateStoreActivity extends BaseActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!AppUtils.isForeground(activity)) return;
+                                    if (activity.isFinishing()) return;
                                     PopuLoadingUtils.getInstance(CreateStoreActivity.this).dismissPopu();
                                     ToastUtils.showToast("网络异常，请稍候再试");
                                 }
@@ -281,7 +280,7 @@ public class CreateStoreActivity extends BaseActivity {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!AppUtils.isForeground(activity)) return;
+                                    if (activity.isFinishing()) return;
                                     PopuLoadingUtils.getInstance(CreateStoreActivity.this).dismissPopu();
                                     try {
                                         JSONObject object = new JSONObject(string);
