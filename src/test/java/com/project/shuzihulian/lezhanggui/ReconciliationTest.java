@@ -21,6 +21,7 @@ import com.project.shuzihulian.lezhanggui.ui.home.bill.ReconciliationVouchersAct
 import com.project.shuzihulian.lezhanggui.ui.home.bill.ReconciliationsActivtiy;
 import com.project.shuzihulian.lezhanggui.ui.home.bill.ReconciliationsScreenActivity;
 import com.project.shuzihulian.lezhanggui.utils.SPUtils;
+import com.project.shuzihulian.lezhanggui.utils.UrlUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -192,8 +193,19 @@ public class ReconciliationTest {
         RecyclerView list = records.findViewById(R.id.recycler_group);
         SmartRefreshLayout layout = records.findViewById(R.id.smart_refresh);
         Screens.await(() -> list.getAdapter().getItemCount() == 10);
+        // A load-more that the network fails takes its page back, so the next one asks for page 2.
+        String api = UrlUtils.PATH;
+        UrlUtils.PATH = "http://127.0.0.1:1/";
         layout.onNestedScroll(list, 0, 0, 0, 100);
+        Screens.await(() -> "对账记录获取失败,请稍候再试".equals(Screens.lastToast()));
+        UrlUtils.PATH = api;
+        // The user leaves the app while it is in flight: the rows still come and the load-more ends.
+        synchronized (StandInApp.backend) {
+            layout.onNestedScroll(list, 0, 0, 0, 100);
+            Screens.leave(records);
+        }
         Screens.await(() -> list.getAdapter().getItemCount() == 12);
+        Screens.comeBack(records);
         layout.onNestedScroll(list, 0, 0, 0, 100);
         assertEquals("暂无更多数据了", Screens.lastToast());
         assertEquals(12, list.getAdapter().getItemCount());

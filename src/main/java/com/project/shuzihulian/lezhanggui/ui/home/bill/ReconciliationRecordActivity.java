@@ -19,7 +19,6 @@ import com.project.shuzihulian.lezhanggui.adapter.ReconciliationsRecordAdapter;
 import com.project.shuzihulian.lezhanggui.bean.LoginBean;
 import com.project.shuzihulian.lezhanggui.bean.ReconciliationRecordBean;
 import com.project.shuzihulian.lezhanggui.recyclerview.OnClickItemListener;
-import com.project.shuzihulian.lezhanggui.utils.AppUtils;
 import com.project.shuzihulian.lezhanggui.utils.GsonUtils;
 import com.project.shuzihulian.lezhanggui.utils.LogUtil;
 import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
@@ -153,16 +152,19 @@ public class ReconciliationRecordActivity extends BaseActivity {
                     @Override
                     public void run() {
                         try {
-                            // Nothing is touched unless the screen is in the foreground, and that
-                            // includes the refresh or load-more indicator.
-                            if (!AppUtils.isForeground(activity)) {
+                            // Nothing is touched once the screen is finishing. A failure that comes
+                            // while the user is away still ends the refresh or load-more indicator,
+                            // and a failed load-more takes its page back.
+                            if (activity.isFinishing()) {
                                 return;
                             }
                             ToastUtils.showToast("对账记录获取失败,请稍候再试");
-                            if (mIsLoadMore)
+                            if (mIsLoadMore) {
+                                page--;
                                 smartRefreshLayout.finishLoadMore();
-                            else
+                            } else {
                                 smartRefreshLayout.finishRefresh();
+                            }
                         } catch (Exception nne) {
 
                         }
@@ -180,7 +182,7 @@ public class ReconciliationRecordActivity extends BaseActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (!AppUtils.isForeground(activity)) {
+                            if (activity.isFinishing()) {
                                 return;
                             }
                             if (mIsLoadMore) {
@@ -193,7 +195,7 @@ public class ReconciliationRecordActivity extends BaseActivity {
                             }
                             // An empty message or "无数据" counts as no records. A refresh swaps the
                             // list for the empty view, while load more only shows a toast.
-                            if (TextUtils.isEmpty(message) || message.equals("无数据") || !AppUtils.isForeground(activity)) {
+                            if (TextUtils.isEmpty(message) || message.equals("无数据")) {
                                 if (mIsLoadMore) {
                                     ToastUtils.showToast("暂无更多数据了");
                                 } else {
