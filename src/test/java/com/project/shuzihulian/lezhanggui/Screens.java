@@ -86,6 +86,12 @@ public final class Screens {
         CONTROLLERS.get(screen).restart().start().resume();
     }
 
+    /** The user closes the screen: it finishes and is destroyed. */
+    public static void close(Activity screen) {
+        screen.finish();
+        CONTROLLERS.get(screen).pause().stop().destroy();
+    }
+
     /** Opens the screen that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from, Class<T> expected) {

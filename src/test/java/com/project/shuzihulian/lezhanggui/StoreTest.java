@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.project.shuzihulian.lezhanggui.bean.ChooseStoreBean;
+import com.project.shuzihulian.lezhanggui.bean.CreateStoreStepOneBean;
+import com.project.shuzihulian.lezhanggui.bean.CreateStoreStepTwoBean;
 import com.project.shuzihulian.lezhanggui.ui.home.my.StoreErCodeActivity;
 import com.project.shuzihulian.lezhanggui.ui.home.my.StoreListActivity;
 import com.project.shuzihulian.lezhanggui.ui.home.my.StoreManegeActivity;
@@ -221,6 +223,20 @@ public class StoreTest {
         RecyclerView rows = list.findViewById(R.id.recycler_store_list);
         Screens.await(() -> rows.getAdapter().getItemCount() == 3);
         assertTrue(Screens.text(Screens.row(rows, "乐掌柜三号店")).contains("审核中"));
+
+        // The user closes a new form while its photo uploads: the answer comes to a screen that is gone.
+        CreateStoreActivity again = Screens.open(CreateStoreActivity.class);
+        // Steps one and two hand their forms on as the fragments do.
+        EventBus.getDefault().post(new CreateStoreStepOneBean());
+        EventBus.getDefault().post(new CreateStoreStepTwoBean());
+        click(step(again, 2), R.id.img_bank_card);
+        int uploads;
+        synchronized (backend) {
+            uploads = choosePhoto(again);
+            Screens.close(again);
+        }
+        File copies = again.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Screens.await(() -> backend.list("uploads").size() == uploads + 1 && copies.list().length == 0);
     }
 
     @Test
@@ -365,6 +381,15 @@ public class StoreTest {
 
     /** Answers the photo picker that the screen opened with a picture, and waits for its upload. */
     private static void pickPhoto(Activity from) throws Exception {
+        int uploads = choosePhoto(from);
+        // The screen uploads a scaled copy that it writes beside its pictures and deletes when the
+        // answer comes, the moment it keeps the stand-in's value.
+        File copies = from.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Screens.await(() -> StandInApp.backend.list("uploads").size() == uploads + 1 && copies.list().length == 0);
+    }
+
+    /** Answers the photo picker that the screen opened with a picture; returns the uploads made before. */
+    private static int choosePhoto(Activity from) throws Exception {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "card.png");
         ImageIO.write(new BufferedImage(64, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
         PhotoPickerActivity picker = openForResult(from, PhotoPickerActivity.class);
@@ -376,10 +401,7 @@ public class StoreTest {
         askedForResult = asked;
         int uploads = StandInApp.backend.list("uploads").size();
         answer(from, picker);
-        // The screen uploads a scaled copy that it writes beside its pictures and deletes when the
-        // answer comes, the moment it keeps the stand-in's value.
-        File copies = from.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Screens.await(() -> StandInApp.backend.list("uploads").size() == uploads + 1 && copies.list().length == 0);
+        return uploads;
     }
 
     private static boolean shows(RecyclerView list, String text) {

@@ -314,6 +314,11 @@ public class StepThreeFragment extends BaseFragment {
                             compressedFile.delete();
                         }
                         PopuLoadingUtils.getInstance(getContext()).dismissPopu();
+                        // The user may have left the screen by now: a detached fragment has no
+                        // activity for its views or the logout.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             JSONObject obj = new JSONObject(s);
                             // "200" means success, and "data" is kept as the slot's value. "400"
