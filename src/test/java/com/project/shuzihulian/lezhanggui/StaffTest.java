@@ -2,8 +2,10 @@ package com.project.shuzihulian.lezhanggui;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -149,6 +151,8 @@ public class StaffTest {
         click(Screens.row(staff, "张收银").findViewById(R.id.tv_staff_edit));
         AddStaffActivity edit = Screens.follow(list, AddStaffActivity.class);
         assertTrue(Screens.text(edit).contains("123456"));
+        // The password it holds stays masked on the screen.
+        assertTrue(((EditText) edit.findViewById(R.id.edit_staff_psw)).getTransformationMethod() instanceof PasswordTransformationMethod);
         Screens.type(edit, R.id.edit_staff_psw, "654321");
         Screens.click(edit, R.id.bt_keep);
         Screens.await(edit::isFinishing);

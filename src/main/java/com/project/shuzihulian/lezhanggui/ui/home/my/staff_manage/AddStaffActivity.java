@@ -92,7 +92,7 @@ public class AddStaffActivity extends BaseActivity {
             tvStaffType.setText(listBean.role);
             tvStaffStore.setText(listBean.storeName);
             editStaffPsw.setText(AESUtils.decrypt(listBean.password));
-            editStaffPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            editStaffPsw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             return;
         }
         //角色代码为103或104时门店固定为登录账号的门店
