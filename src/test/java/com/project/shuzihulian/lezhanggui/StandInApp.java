@@ -2,6 +2,7 @@ package com.project.shuzihulian.lezhanggui;
 
 import android.content.Context;
 
+import com.project.shuzihulian.lezhanggui.utils.OkHttpUtils;
 import com.project.shuzihulian.lezhanggui.utils.SPUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -11,6 +12,8 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import backend.Backend;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * The app as tests and the start command run it: before the app's own start, the API base is
@@ -53,5 +56,28 @@ public class StandInApp extends MyApplication {
             getSharedPreferences("SmallPig", Context.MODE_PRIVATE).edit().putString(SPUtils.PATH, url).commit();
         }
         super.onCreate();
+    }
+
+    /**
+     * A reply still in flight when a test ends would reach the next test's main looper before its
+     * application exists: the test waits here for the app's requests to end, and what they post is
+     * cleared with the looper.
+     */
+    @Override
+    public void onTerminate() {
+        try {
+            Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+            client.setAccessible(true);
+            Dispatcher requests = ((OkHttpClient) client.get(OkHttpUtils.getInstance())).dispatcher();
+            long end = System.currentTimeMillis() + 15000;
+            while (requests.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        super.onTerminate();
     }
 }
