@@ -70,7 +70,8 @@ public final class Screens {
         for (Activity top : finished) {
             CONTROLLERS.get(top).pause();
         }
-        CONTROLLERS.get(to).pause().stop().restart().start().resume();
+        leave(to);
+        comeBack(to);
         for (Activity top : finished) {
             CONTROLLERS.get(top).stop().destroy();
         }

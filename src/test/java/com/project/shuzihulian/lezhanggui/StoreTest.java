@@ -235,8 +235,7 @@ public class StoreTest {
             uploads = choosePhoto(again);
             Screens.close(again);
         }
-        File copies = again.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Screens.await(() -> backend.list("uploads").size() == uploads + 1 && copies.list().length == 0);
+        awaitUpload(again, uploads);
     }
 
     @Test
@@ -381,9 +380,14 @@ public class StoreTest {
 
     /** Answers the photo picker that the screen opened with a picture, and waits for its upload. */
     private static void pickPhoto(Activity from) throws Exception {
-        int uploads = choosePhoto(from);
-        // The screen uploads a scaled copy that it writes beside its pictures and deletes when the
-        // answer comes, the moment it keeps the stand-in's value.
+        awaitUpload(from, choosePhoto(from));
+    }
+
+    /**
+     * Waits for the upload after the given count: the screen uploads a scaled copy that it writes
+     * beside its pictures and deletes when the answer comes, the moment it keeps the stand-in's value.
+     */
+    private static void awaitUpload(Activity from, int uploads) {
         File copies = from.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         Screens.await(() -> StandInApp.backend.list("uploads").size() == uploads + 1 && copies.list().length == 0);
     }
